@@ -1,0 +1,30 @@
+package com.pribenix.carmaster.common.order;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.pribenix.carmaster.R;
+import com.pribenix.carmaster.views.LoadingPage;
+import com.pribenix.carmaster.views.TopBarView;
+
+public class OrdertrackingPagerFragment$$ViewBinder<T extends com.pribenix.carmaster.common.order.OrdertrackingPagerFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the layout has no view with this id, so either both fields are
+    // set or binding fails.
+    view = (View) finder.findRequiredView(source, R.id.topbar, "field 'mTopbar'");
+    target.mTopbar = (TopBarView) finder.castView(view, R.id.topbar, "field 'mTopbar'");
+    view = (View) finder.findRequiredView(source, R.id.loadingpage, "field 'mLoadingpage'");
+    target.mLoadingpage = (LoadingPage) finder.castView(view, R.id.loadingpage, "field 'mLoadingpage'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // This runs from ButterKnife.unbind in onDestroyView. The fragment must not use these fields
+    // until the next bind.
+    target.mTopbar = null;
+    target.mLoadingpage = null;
+  }
+}

@@ -1,0 +1,26 @@
+package com.pribenix.carmaster.common.order;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.pribenix.carmaster.R;
+import com.pribenix.carmaster.views.LoadingPage;
+import com.pribenix.carmaster.views.TopBarView;
+
+public class OrdertrackingPagerFragment2$$ViewBinder<T extends com.pribenix.carmaster.common.order.OrdertrackingPagerFragment2> implements butterknife.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the layout lacks this id, so both views must exist in the layout.
+    view = (View) finder.findRequiredView(source, R.id.topbar, "field 'mTopbar'");
+    target.mTopbar = (TopBarView) finder.castView(view, R.id.topbar, "field 'mTopbar'");
+    view = (View) finder.findRequiredView(source, R.id.loadingpage, "field 'mLoadingpage'");
+    target.mLoadingpage = (LoadingPage) finder.castView(view, R.id.loadingpage, "field 'mLoadingpage'");
+  }
+
+  @Override public void unbind(T target) {
+    // Nulling both fields drops the fragment's references to the destroyed view.
+    target.mTopbar = null;
+    target.mLoadingpage = null;
+  }
+}
