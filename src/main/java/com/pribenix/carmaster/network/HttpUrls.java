@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class HttpUrls {
     // Url前缀
-    public static String HOST = "http://appapi.host.example/master/api";
+    public static String HOST = System.getProperty("carmaster.host", "http://appapi.host.example/master/api");
     public static String IMAGEHOST = "http://resource.host.example/Uploader";
     //登陆
     public static String LOGIN = HOST + "/user/account/login";

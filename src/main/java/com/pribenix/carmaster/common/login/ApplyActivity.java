@@ -495,6 +495,12 @@ public class ApplyActivity extends ActionBarActivity {
         etTelephoneCode.setText(code);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * These values are compared with CodeBean.getStatus() from the code responses.
      */

@@ -459,6 +459,7 @@ public class RegisterActivity extends ActionBarActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             showAlertDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

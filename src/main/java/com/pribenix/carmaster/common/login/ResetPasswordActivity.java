@@ -109,6 +109,7 @@ public class ResetPasswordActivity extends ActionBarActivity implements View.OnC
         // The hardware back key opens the same dialog as the back arrow.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             showAlertDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

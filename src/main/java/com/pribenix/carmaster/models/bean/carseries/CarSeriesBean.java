@@ -1,6 +1,7 @@
 package com.pribenix.carmaster.models.bean.carseries;
 
 import com.pribenix.carmaster.models.BaseBean;
+import com.pribenix.carmaster.models.carinfo.CarSeriesInfoBean;
 
 import java.util.List;
 

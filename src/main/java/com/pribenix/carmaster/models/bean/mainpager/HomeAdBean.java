@@ -1,5 +1,6 @@
 package com.pribenix.carmaster.models.bean.mainpager;
 
+import com.pribenix.carmaster.models.BannerAdBean;
 import com.pribenix.carmaster.models.BaseBean;
 
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
 public class HomeAdBean extends BaseBean{
 
     private String homeAdListVersion;
-    private List<HomeAdListBean> homeAdList;
+    private List<BannerAdBean> homeAdList;
 
     public String getHomeAdListVersion() {
         return homeAdListVersion;
@@ -21,11 +22,11 @@ public class HomeAdBean extends BaseBean{
         this.homeAdListVersion = homeAdListVersion;
     }
 
-    public List<HomeAdListBean> getHomeAdList() {
+    public List<BannerAdBean> getHomeAdList() {
         return homeAdList;
     }
 
-    public void setHomeAdList(List<HomeAdListBean> homeAdList) {
+    public void setHomeAdList(List<BannerAdBean> homeAdList) {
         this.homeAdList = homeAdList;
     }
 

@@ -1,0 +1,7 @@
+package com.pribenix.carmaster.models;
+
+/**
+ * 热门问题实体
+ */
+public class HotQuestionsBean extends BaseBean {
+}

@@ -1,0 +1,30 @@
+package com.pribenix.carmaster.storage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Values in one preferences file; the type of a value follows the given default or value.
+ */
+public class SharedPreferencesUtil {
+    private static final String FILE_NAME = "carmaster";
+
+    public static Object getParam(Context context, String key, Object defaultObject) {
+        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        if (defaultObject instanceof Integer) return sp.getInt(key, (Integer) defaultObject);
+        if (defaultObject instanceof Boolean) return sp.getBoolean(key, (Boolean) defaultObject);
+        if (defaultObject instanceof Float) return sp.getFloat(key, (Float) defaultObject);
+        if (defaultObject instanceof Long) return sp.getLong(key, (Long) defaultObject);
+        return sp.getString(key, (String) defaultObject);
+    }
+
+    public static void setParam(Context context, String key, Object object) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
+        if (object instanceof Integer) editor.putInt(key, (Integer) object);
+        else if (object instanceof Boolean) editor.putBoolean(key, (Boolean) object);
+        else if (object instanceof Float) editor.putFloat(key, (Float) object);
+        else if (object instanceof Long) editor.putLong(key, (Long) object);
+        else editor.putString(key, (String) object);
+        editor.apply();
+    }
+}
