@@ -1,0 +1,111 @@
+package com.pribenix.carmaster.common.home;
+
+import static com.pribenix.carmaster.TestSupport.next;
+import static com.pribenix.carmaster.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pribenix.carmaster.R;
+import com.pribenix.carmaster.TestSupport;
+import com.pribenix.carmaster.common.ConsultActivity;
+import com.pribenix.carmaster.common.SplashActivity;
+import com.pribenix.carmaster.common.webview.WebViewActivity;
+import com.pribenix.carmaster.storage.ACache;
+import com.pribenix.carmaster.storage.InterfaceClientManager;
+import com.pribenix.carmaster.storage.SharedPreferencesUtil;
+import com.pribenix.carmaster.utils.ACacheUtils;
+import com.pribenix.carmaster.utils.Config;
+import com.pribenix.carmaster.utils.UIUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpPagerFragmentTest {
+
+    /** A later launch of the logged-in technician: the splash syncs the list versions, then opens home. */
+    static MainActivity launch() throws Exception {
+        // a new process: ACacheUtils' singleton would still hold an earlier test's cache folder
+        Field cacheUtils = ACacheUtils.class.getDeclaredField("acheUtils");
+        cacheUtils.setAccessible(true);
+        cacheUtils.set(null, null);
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("splash", Context.MODE_PRIVATE).edit().putBoolean(Config.FIRSTUSE, false).commit();
+        SharedPreferencesUtil.setParam(app, Config.HISTORYVERSION, UIUtils.getVersion(app));
+        TestSupport.loginTechnician();
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        final ACache cache = ACache.get(app);
+        waitFor(() -> {
+            InterfaceClientManager local = (InterfaceClientManager) cache.getAsObject(Config.LOCALVERSION);
+            return cache.getAsString(Config.HTML5DATA) != null && cache.getAsObject(Config.LASTVERSION) != null && local != null
+                    && local.updateCacheInfo.brandListVersion > 0 && local.updateCacheInfo.provinceListVersion > 0
+                    && local.updateCacheInfo.masterCarBrandListVersion > 0;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return TestSupport.start(MainActivity.class, next(splash));
+    }
+
+    static <T extends Fragment> T tab(MainActivity main, int button, Class<T> type) {
+        TestSupport.click(main, button);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    private static void assertOpensPage(MainActivity main, String title, String path) {
+        Intent page = next(main);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(title, page.getStringExtra("titleStr"));
+        assertTrue(page.getStringExtra("linkUrl"), page.getStringExtra("linkUrl").endsWith(path));
+    }
+
+    @Test
+    public void hotQuestionsAndStrategiesOpenPagesAndConsultOpens() throws Exception {
+        MainActivity main = launch();
+        Fragment help = tab(main, R.id.foot_bar_help, HelpPagerFragment.class);
+        final ListView questions = (ListView) help.getView().findViewById(R.id.list_question);
+        final TextView tile = (TextView) help.getView().findViewById(R.id.tv_strategy_1);
+        waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 5 && tile.getText().toString().equals("购车\n流程"));
+        // the strategies came from the server: the local version caught up and the answer is cached
+        assertEquals(2, ((InterfaceClientManager) ACache.get(main).getAsObject(Config.LOCALVERSION)).updateCacheInfo.strategyListVersion);
+        assertTrue(ACache.get(main).getAsString(Config.STRANGELISTDATA).contains("贷款 攻略"));
+
+        questions.getAdapter().getView(0, null, questions).findViewById(R.id.ll_question_item).performClick();
+        assertOpensPage(main, "如何成为认证技师？", "/h5/question.html?id=1");
+        help.getView().findViewById(R.id.tv_strategy_2).performClick();
+        assertOpensPage(main, "贷款 攻略", "/h5/strategy.html?id=2");
+
+        help.getView().findViewById(R.id.tv_consult).performClick();
+        Intent consult = next(main);
+        assertEquals(ConsultActivity.class.getName(), consult.getComponent().getClassName());
+        assertEquals("HelpPagerFragment", consult.getStringExtra(ConsultActivity.IS_FROM));
+    }
+
+    @Test
+    public void strategiesComeFromTheCacheWhenUpToDate() throws Exception {
+        MainActivity first = launch();
+        final TextView fetched = (TextView) tab(first, R.id.foot_bar_help, HelpPagerFragment.class).getView().findViewById(R.id.tv_strategy_1);
+        waitFor(() -> fetched.getText().toString().equals("购车\n流程"));
+        // versions now match: the next home screen reads the cached answer and asks nothing
+        ACache cache = ACache.get(first);
+        cache.put(Config.STRANGELISTDATA, cache.getAsString(Config.STRANGELISTDATA).replace("购车 流程", "缓存 条目"));
+        MainActivity again = TestSupport.start(MainActivity.class, null);
+        TextView cached = (TextView) tab(again, R.id.foot_bar_help, HelpPagerFragment.class).getView().findViewById(R.id.tv_strategy_1);
+        assertEquals("缓存\n条目", cached.getText().toString());
+    }
+}
