@@ -137,9 +137,10 @@ public class ApplyActivity extends ActionBarActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key goes through back() so that a started flow asks before leaving. The event
-        // is still passed to super afterwards.
+        // is consumed, so the screen stays open under the dialog.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
 
