@@ -25,7 +25,7 @@ public class ActionBarActivity extends BaseActivity {
         mRoot.setOrientation(LinearLayout.VERTICAL);
         mActionTitleBar = new ActionTitleBar(this);
         mRoot.addView(mActionTitleBar, ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewUtils.dp2Px(48));
-        mReturnAction = new TextAction(this, null, R.drawable.btn_back, 0);
+        mReturnAction = new TextAction(this, "返回", R.drawable.btn_back, 0);
         mReturnAction.setHorizontalRule(0);
         mReturnAction.setClick(new View.OnClickListener() {
             @Override
