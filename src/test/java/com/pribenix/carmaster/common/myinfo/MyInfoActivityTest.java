@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -29,11 +30,13 @@ import com.pribenix.carmaster.TestSupport;
 import com.pribenix.carmaster.common.SplashActivity;
 import com.pribenix.carmaster.common.home.MainActivity;
 import com.pribenix.carmaster.common.login.LoginActivity;
+import com.pribenix.carmaster.common.order.OrdertrackingPagerFragment;
 import com.pribenix.carmaster.storage.ACache;
 import com.pribenix.carmaster.storage.InterfaceClientManager;
 import com.pribenix.carmaster.storage.SharedPreferencesUtil;
 import com.pribenix.carmaster.utils.Config;
 import com.pribenix.carmaster.utils.UIUtils;
+import com.pribenix.carmaster.views.TopBarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +75,18 @@ public class MyInfoActivityTest {
         click(login, R.id.tv_submit);
         Intent main = started(login);
         home = TestSupport.start(MainActivity.class, main);
+        // The order tab beside home loads its list at once; it arrives before the user moves on.
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof OrdertrackingPagerFragment && f.getView() != null) {
+                        TopBarView bar = (TopBarView) f.getView().findViewById(R.id.topbar);
+                        return bar.getTitleTextView().getText().toString().contains("(");
+                    }
+                }
+                return false;
+            }
+        });
         click(home, R.id.main_footbar_user);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
