@@ -217,6 +217,7 @@ public class MainPagerFragment extends BaseFragment implements SwipeRefreshLayou
         if (null == adBeanList || adBeanList.size() == 0) {
             return;
         }
+        llIndicator.removeAllViews();
         for (int i = 0; i < size; i++) {
             ImageView iv = new ImageView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
