@@ -247,7 +247,7 @@ final class Catalog {
                 "price", J.money(J.d(m, "price")), "officePrice", J.money(J.d(m, "office")), "unit", unit,
                 "inventory", stock > 0, "inventoryDes", stock > 0 ? "现货" : "期货",
                 "inventoryPlace", stock > 0 ? J.s(ser, "place") : null,
-                "carModelUrl", "/h5/car_detail.html?modelId=" + id, "colorList", colors);
+                "carModelUrl", J.s(m, "offSale") == null ? "/h5/car_detail.html?modelId=" + id : null, "colorList", colors);
     }
 
     // ---- web pages ----
