@@ -17,6 +17,7 @@ import com.pribenix.carmaster.R;
 import com.pribenix.carmaster.TestSupport;
 import com.pribenix.carmaster.common.ConsultActivity;
 import com.pribenix.carmaster.common.SplashActivity;
+import com.pribenix.carmaster.common.order.OrdertrackingPagerFragment;
 import com.pribenix.carmaster.common.webview.WebViewActivity;
 import com.pribenix.carmaster.storage.ACache;
 import com.pribenix.carmaster.storage.InterfaceClientManager;
@@ -56,9 +57,16 @@ public class HelpPagerFragmentTest {
                     && local.updateCacheInfo.masterCarBrandListVersion > 0;
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        return TestSupport.start(MainActivity.class, next(splash));
+        final MainActivity main = TestSupport.start(MainActivity.class, next(splash));
+        // the order tab beside home loads its list at once; it arrives before the user moves on
+        waitFor(() -> {
+            OrdertrackingPagerFragment orders = tab(main, R.id.foot_bar_home, OrdertrackingPagerFragment.class);
+            return orders.mTopbar.getTitleTextView().getText().toString().contains("(");
+        });
+        return main;
     }
 
+    /** Taps a footer button and gives that tab's (or a neighbour's) fragment. */
     static <T extends Fragment> T tab(MainActivity main, int button, Class<T> type) {
         TestSupport.click(main, button);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

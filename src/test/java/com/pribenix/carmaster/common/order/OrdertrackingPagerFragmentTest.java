@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -88,10 +89,15 @@ public class OrdertrackingPagerFragmentTest {
         View row = list.getChildAt(0);
         assertEquals("王先生", ((TextView) row.findViewById(R.id.tv_contact)).getText().toString());
         assertEquals("贷款", ((TextView) row.findViewById(R.id.tv_payTypeDes)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.tv_officialPriceString)).getText().toString().startsWith("指导价:"));
+        TextView guide = (TextView) row.findViewById(R.id.tv_officialPriceString);
+        assertTrue(guide.getText().toString().startsWith("指导价:") && (guide.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        // 4 of 5 steps done: done steps are highlighted, the last one is grey
         LinearLayout strip = (LinearLayout) row.findViewById(R.id.ll_order_status);
         assertEquals(5, strip.getChildCount());
-        assertEquals("下单", ((TextView) strip.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        TextView first = (TextView) strip.getChildAt(0).findViewById(R.id.tv_title), last = (TextView) strip.getChildAt(4).findViewById(R.id.tv_title);
+        assertEquals("下单", first.getText().toString());
+        assertEquals(main.getResources().getColor(R.color.text_red_orange), first.getCurrentTextColor());
+        assertEquals(main.getResources().getColor(R.color.text_grey), last.getCurrentTextColor());
 
         list.setSelection(29); // the last row, then on to the footer
         shadowOf(Looper.getMainLooper()).idle();
