@@ -209,6 +209,8 @@ public class OrdertrackingPagerFragment extends Fragment {
                 super.onSuccess(statusCode, content);
                 LogUtils.i(content);
                 orderListBean = GsonUtils.json2Bean(content, OrderListBean.class);
+                // Another tab may have been chosen before the answer came: the view is unbound.
+                if (mTopbar == null) return;
                 // A missing body, a missing list or an empty list all show the empty page, with
                 // "(0)" in the title.
                 if (orderListBean == null || orderListBean.getOrderList() == null || orderListBean.getOrderList().size() == 0) {
