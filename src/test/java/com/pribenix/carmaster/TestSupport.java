@@ -89,6 +89,18 @@ public final class TestSupport {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The next screen the activity starts, once the answer that starts it has come. */
+    public static Intent waitForNext(final Activity activity) {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = next(activity);
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

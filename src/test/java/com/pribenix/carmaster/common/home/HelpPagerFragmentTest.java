@@ -4,11 +4,8 @@ import static com.pribenix.carmaster.TestSupport.next;
 import static com.pribenix.carmaster.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,48 +13,23 @@ import android.widget.TextView;
 import com.pribenix.carmaster.R;
 import com.pribenix.carmaster.TestSupport;
 import com.pribenix.carmaster.common.ConsultActivity;
-import com.pribenix.carmaster.common.SplashActivity;
 import com.pribenix.carmaster.common.order.OrdertrackingPagerFragment;
 import com.pribenix.carmaster.common.webview.WebViewActivity;
 import com.pribenix.carmaster.storage.ACache;
 import com.pribenix.carmaster.storage.InterfaceClientManager;
-import com.pribenix.carmaster.storage.SharedPreferencesUtil;
-import com.pribenix.carmaster.utils.ACacheUtils;
 import com.pribenix.carmaster.utils.Config;
-import com.pribenix.carmaster.utils.UIUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpPagerFragmentTest {
 
     /** A later launch of the logged-in technician: the splash syncs the list versions, then opens home. */
-    static MainActivity launch() throws Exception {
-        // a new process: ACacheUtils' singleton would still hold an earlier test's cache folder
-        Field cacheUtils = ACacheUtils.class.getDeclaredField("acheUtils");
-        cacheUtils.setAccessible(true);
-        cacheUtils.set(null, null);
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("splash", Context.MODE_PRIVATE).edit().putBoolean(Config.FIRSTUSE, false).commit();
-        SharedPreferencesUtil.setParam(app, Config.HISTORYVERSION, UIUtils.getVersion(app));
-        TestSupport.loginTechnician();
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        final ACache cache = ACache.get(app);
-        waitFor(() -> {
-            InterfaceClientManager local = (InterfaceClientManager) cache.getAsObject(Config.LOCALVERSION);
-            return cache.getAsString(Config.HTML5DATA) != null && cache.getAsObject(Config.LASTVERSION) != null && local != null
-                    && local.updateCacheInfo.brandListVersion > 0 && local.updateCacheInfo.provinceListVersion > 0
-                    && local.updateCacheInfo.masterCarBrandListVersion > 0;
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        final MainActivity main = TestSupport.start(MainActivity.class, next(splash));
+    static MainActivity launch() {
+        final MainActivity main = MainActivityTest.startHome();
         // the order tab beside home loads its list at once; it arrives before the user moves on
         waitFor(() -> {
             OrdertrackingPagerFragment orders = tab(main, R.id.foot_bar_home, OrdertrackingPagerFragment.class);

@@ -4,7 +4,7 @@ import static com.pribenix.carmaster.TestSupport.SERVER;
 import static com.pribenix.carmaster.TestSupport.click;
 import static com.pribenix.carmaster.TestSupport.next;
 import static com.pribenix.carmaster.TestSupport.text;
-import static com.pribenix.carmaster.TestSupport.waitFor;
+import static com.pribenix.carmaster.TestSupport.waitForNext;
 import static com.pribenix.carmaster.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +42,6 @@ import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplyActivityTest {
@@ -68,17 +67,6 @@ public class ApplyActivityTest {
 
     static void type(Activity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    static Intent waitForNext(final Activity a) {
-        final Intent[] started = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                started[0] = next(a);
-                return started[0] != null;
-            }
-        });
-        return started[0];
     }
 
     /** Delivers an SMS (GSM deliver PDU, UCS-2 text) as the phone's radio would. */

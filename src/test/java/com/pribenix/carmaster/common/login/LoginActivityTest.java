@@ -3,7 +3,6 @@ package com.pribenix.carmaster.common.login;
 import static com.pribenix.carmaster.TestSupport.click;
 import static com.pribenix.carmaster.TestSupport.next;
 import static com.pribenix.carmaster.TestSupport.text;
-import static com.pribenix.carmaster.TestSupport.waitFor;
 import static com.pribenix.carmaster.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -50,14 +48,7 @@ public class LoginActivityTest {
 
     static Intent submit(final LoginActivity login) {
         click(login, R.id.tv_submit);
-        final Intent[] started = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                started[0] = next(login);
-                return started[0] != null;
-            }
-        });
-        return started[0];
+        return TestSupport.waitForNext(login);
     }
 
     @Test

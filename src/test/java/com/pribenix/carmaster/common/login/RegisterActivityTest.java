@@ -7,7 +7,7 @@ import static com.pribenix.carmaster.TestSupport.waitFor;
 import static com.pribenix.carmaster.TestSupport.waitForToast;
 import static com.pribenix.carmaster.common.login.ApplyActivityTest.pressBack;
 import static com.pribenix.carmaster.common.login.ApplyActivityTest.type;
-import static com.pribenix.carmaster.common.login.ApplyActivityTest.waitForNext;
+import static com.pribenix.carmaster.TestSupport.waitForNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

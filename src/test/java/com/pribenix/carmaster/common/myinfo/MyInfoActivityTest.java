@@ -73,7 +73,7 @@ public class MyInfoActivityTest {
         ((EditText) login.findViewById(R.id.et_name)).setText(TestSupport.TECH);
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         click(login, R.id.tv_submit);
-        Intent main = started(login);
+        Intent main = TestSupport.waitForNext(login);
         home = TestSupport.start(MainActivity.class, main);
         // The order tab beside home loads its list at once; it arrives before the user moves on.
         waitFor(new Callable<Boolean>() {
@@ -96,17 +96,6 @@ public class MyInfoActivityTest {
         home.findViewById(R.id.rl_root).performClick();
         infoController = Robolectric.buildActivity(MyInfoActivity.class, next(home)).setup();
         return infoController.get();
-    }
-
-    static Intent started(final Activity activity) {
-        final Intent[] started = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                started[0] = next(activity);
-                return started[0] != null;
-            }
-        });
-        return started[0];
     }
 
     /** What the server now holds for the user: the object under member in the answer to path. */
