@@ -59,6 +59,8 @@ public class RegisterActivityTest {
         AssetsFileData af = new AssetsFileData();
         cache.put(Config.BRANDDATA, af.getFromAssets(RuntimeEnvironment.getApplication(), "partbrand.json.txt"));
         cache.put(Config.AREASDATA, af.getFromAssets(RuntimeEnvironment.getApplication(), "getprovincelist.json.txt"));
+        // granted before: opening the area drawer asks for the location, not for the permission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @After
@@ -141,7 +143,7 @@ public class RegisterActivityTest {
     public void locatedCityAndScannedCodeGoToReview() throws Exception {
         System.setProperty("amap.city", "深圳市");
         System.setProperty("amap.province", "广东省");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         RegisterActivity register = openFromApply();
         type(register, R.id.et_name, "张师傅");
         pickBrand(register, 3);
@@ -168,7 +170,6 @@ public class RegisterActivityTest {
 
     @Test
     public void eachMissingFieldToastsAndBackKeyAsks() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         RegisterActivity register = TestSupport.start(RegisterActivity.class, new Intent().putExtra("tel", SHOP));
         type(register, R.id.et_name, "Zhang");
         click(register, R.id.tv_next);
