@@ -28,7 +28,6 @@ import com.pribenix.carmaster.common.webview.WebViewActivity;
 import com.pribenix.carmaster.storage.ACache;
 import com.pribenix.carmaster.storage.InterfaceClientManager;
 import com.pribenix.carmaster.storage.SharedPreferencesUtil;
-import com.pribenix.carmaster.utils.ACacheUtils;
 import com.pribenix.carmaster.utils.Config;
 import com.pribenix.carmaster.utils.UIUtils;
 import com.pribenix.carmaster.views.bannerview.ViewPagerBannerView;
@@ -41,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,21 +47,17 @@ public class MainActivityTest {
 
     /** Logged in, a later launch: the splash syncs the lists and opens home. */
     public static MainActivity startHome() {
-        try { // ACacheUtils keeps the first test's cache folder; each test has its own
-            Field f = ACacheUtils.class.getDeclaredField("acheUtils");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("splash", Context.MODE_PRIVATE).edit().putBoolean(Config.FIRSTUSE, false).commit();
         SharedPreferencesUtil.setParam(app, Config.HISTORYVERSION, UIUtils.getVersion(app));
         TestSupport.loginTechnician();
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         final ACache cache = ACache.get(app);
-        waitFor(() -> cache.getAsString(Config.HTML5DATA) != null && cache.getAsObject(Config.LOCALVERSION) != null
-                && ((InterfaceClientManager) cache.getAsObject(Config.LOCALVERSION)).updateCacheInfo.masterCarBrandListVersion > 0);
+        waitFor(() -> {
+            InterfaceClientManager local = (InterfaceClientManager) cache.getAsObject(Config.LOCALVERSION);
+            return cache.getAsString(Config.HTML5DATA) != null && local != null && local.updateCacheInfo.brandListVersion > 0
+                    && local.updateCacheInfo.provinceListVersion > 0 && local.updateCacheInfo.masterCarBrandListVersion > 0;
+        });
         idle(600);
         return Robolectric.buildActivity(MainActivity.class, next(splash)).setup().get();
     }

@@ -155,6 +155,7 @@ public class RegisterActivityTest {
         click(register, R.id.iv_erwei);
         ShadowActivity.IntentForResult scan = shadowOf(register).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        TestSupport.next(register); // the same start stands in the plain queue too
         CaptureActivity capture = TestSupport.start(CaptureActivity.class, scan.intent);
         SurfaceView surface = (SurfaceView) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();

@@ -30,7 +30,6 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.velnedor.amap.LocationManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.concurrent.Callable;
@@ -143,9 +141,6 @@ public class WebViewActivityTest {
 
     @Test
     public void locationFailsWithItsCodeThenAnswersCityAndAddress() throws Exception {
-        Field instance = LocationManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         WebView web = web(open("页面", null));
         assertTrue(nav(web, "location/city", "{\"data\":{}}"));
         assertEquals("onCallbackFail", callback(web));
