@@ -126,14 +126,6 @@ final class Catalog {
         return J.o("result", out, "provinceListVersion", version("provinceListVersion"));
     }
 
-    String cityIdByName(String name) {
-        String n = name.replaceAll("[市省]$", "");
-        for (JsonElement p : J.a(sys, "provinces"))
-            for (JsonElement c : J.a(p.getAsJsonObject(), "citys"))
-                if (J.s(c.getAsJsonObject(), "name").replaceAll("[市省]$", "").equals(n)) return J.s(c.getAsJsonObject(), "id");
-        return null;
-    }
-
     JsonObject homeAds(String cityId) {
         JsonArray out = new JsonArray();
         for (JsonElement e : J.a(sys, "ads")) {

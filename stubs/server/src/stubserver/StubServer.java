@@ -213,11 +213,6 @@ public final class StubServer {
             case "/system/getstrategylist": return catalog.strategies();
             case "/help/getsysquestlist": return catalog.questions();
             case "/system/geth5list": return catalog.h5();
-            case "/system/getopencityidbyname": {
-                String id = catalog.cityIdByName(r.need("cityName", "缺少城市名称"));
-                if (id == null) throw J.no(404, "该城市暂未开通");
-                return J.o("cityId", id);
-            }
             case "/car/brand/getseriesbybrand": return catalog.seriesByBrand(r.need("brandId", "缺少品牌"), r.flag("isInventory"));
             case "/car/brand/getcarmodelbyseries": return catalog.modelsBySeries(r.need("seriesId", "缺少车系"), r.flag("isGetAll"));
             case "/user/account/login": return accounts.login(r);
