@@ -23,10 +23,12 @@ public class LocationManager {
     }
 
     public void requestLocation(Context context, final LocationListener listener) {
-        AMapLocationClient client = new AMapLocationClient(context.getApplicationContext());
+        final AMapLocationClient client = new AMapLocationClient(context.getApplicationContext());
         client.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
+                // Asked once: the client keeps reporting until it is stopped.
+                client.stopLocation();
                 if (location.getErrorCode() == 0) {
                     mLocation = location;
                     listener.onFindLocation(location);

@@ -51,6 +51,8 @@ public class UIUtils {
      */
     public static void ninePatchDrawable(Context context, ImageView imageView, TextView textView) {
         Bitmap src = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+        // The image file may be gone (decodeFile gave null): the background stays as it is.
+        if (src == null) return;
         Bitmap small = Bitmap.createScaledBitmap(src, Math.max(1, src.getWidth() / 16), Math.max(1, src.getHeight() / 16), true);
         textView.setBackgroundDrawable(new BitmapDrawable(context.getResources(), small));
     }

@@ -206,8 +206,11 @@ public class HelpPagerFragment extends Fragment {
                                 e.printStackTrace();
                             }
                             // Runs even if the JSON parse above failed; the Gson parse is
-                            // attempted independently.
-                            initMasterShouldKnowData(arg1);
+                            // attempted independently. The titles are dropped, as the hot questions
+                            // are, when the views were unbound before the answer came.
+                            if (tvStrategy1 != null) {
+                                initMasterShouldKnowData(arg1);
+                            }
                         }
 
                         @Override
@@ -291,8 +294,8 @@ public class HelpPagerFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound views; the null check on listQuestion in the network callback relies on
-        // this.
+        // Nulls the bound views; the null checks on listQuestion and tvStrategy1 in the network
+        // callbacks rely on this.
         ButterKnife.unbind(this);
     }
 

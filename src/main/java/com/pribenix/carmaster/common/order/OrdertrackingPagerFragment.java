@@ -254,6 +254,8 @@ public class OrdertrackingPagerFragment extends Fragment {
                             }
                             if (!TextUtils.isEmpty(item.getCouponsCode())) {
                                 helper.setText(R.id.tv_couponsCode, item.getCouponsCode());
+                            } else {
+                                helper.setText(R.id.tv_couponsCode, "");
                             }
                             if (!TextUtils.isEmpty(item.getOrderUserMobile())) {
                                 helper.getView(R.id.iv_make_a_call).setOnClickListener(new View.OnClickListener() {

@@ -91,12 +91,16 @@ public class OrederStausPager extends BasePager {
                 if (helper.getPosition() == 0) {
                     LogUtils.i("000000");
                     helper.setVisible(R.id.view_line_top, false);
+                } else {
+                    helper.setVisible(R.id.view_line_top, true);
                 }
                 // p here is the field, the status group index, because the local p ends with the
                 // block above.
                 if (helper.getPosition() == bean.getOrderInfo().getSonStatusList().get(p).getSonStatusValuesList().size() - 1) {
                     LogUtils.i(bean.getOrderInfo().getSonStatusList().get(p).getSonStatusValuesList().size() + "--" + helper.getPosition());
                     helper.setVisible(R.id.view_line_bottom, false);
+                } else {
+                    helper.setVisible(R.id.view_line_bottom, true);
                 }
             }
         };

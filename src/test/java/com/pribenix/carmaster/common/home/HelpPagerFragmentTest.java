@@ -64,6 +64,9 @@ public class HelpPagerFragmentTest {
         // the strategies came from the server: the local version caught up and the answer is cached
         assertEquals(2, ((InterfaceClientManager) ACache.get(main).getAsObject(Config.LOCALVERSION)).updateCacheInfo.strategyListVersion);
         assertTrue(ACache.get(main).getAsString(Config.STRANGELISTDATA).contains("贷款 攻略"));
+        // the list inside the page is as tall as its 5 rows of 48dp: every question shows
+        int row = Math.round(48 * main.getResources().getDisplayMetrics().density);
+        assertEquals(5 * row + 4 * questions.getDividerHeight(), questions.getLayoutParams().height);
 
         questions.getAdapter().getView(0, null, questions).findViewById(R.id.ll_question_item).performClick();
         assertOpensPage(main, "如何成为认证技师？", "/h5/question.html?id=1");
@@ -74,6 +77,15 @@ public class HelpPagerFragmentTest {
         Intent consult = next(main);
         assertEquals(ConsultActivity.class.getName(), consult.getComponent().getClassName());
         assertEquals("HelpPagerFragment", consult.getStringExtra(ConsultActivity.IS_FROM));
+    }
+
+    @Test
+    public void answersArrivingAfterTheTabIsLeftAreDropped() {
+        final MainActivity main = launch();
+        // 首页 tapped right after 帮助: the help tab's views are gone before its answers come
+        main.findViewById(R.id.foot_bar_help).performClick();
+        main.findViewById(R.id.foot_bar_home).performClick();
+        waitFor(() -> ACache.get(main).getAsString(Config.STRANGELISTDATA) != null);
     }
 
     @Test

@@ -4,10 +4,13 @@ import static com.pribenix.carmaster.TestSupport.next;
 import static com.pribenix.carmaster.TestSupport.waitFor;
 import static com.pribenix.carmaster.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +28,15 @@ import com.pribenix.carmaster.storage.SharedPreferencesUtil;
 import com.pribenix.carmaster.utils.Config;
 import com.pribenix.carmaster.views.BadgeView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberFragmentTest {
@@ -81,6 +87,26 @@ public class MemberFragmentTest {
         Intent info = next(main);
         assertEquals(MyInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("张伟", ((UserInfoBean) info.getSerializableExtra(MemberFragment.USER_INFO)).getUserInfo().getUserName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void storedAvatarFileBlursTheHeaderAndAMissingOneLeavesIt() throws Exception {
+        MainActivity main = HelpPagerFragmentTest.launch();
+        File head = new File(main.getCacheDir(), "head.png");
+        SharedPreferencesUtil.setParam(main, Config.USER_HEAD_LOCATION, head.getPath());
+        // the picked file is no longer there: the header keeps its background
+        View member = HelpPagerFragmentTest.tab(main, R.id.main_footbar_user, MemberFragment.class).getView();
+        final TextView name = (TextView) member.findViewById(R.id.tv_user_name);
+        waitFor(() -> name.getText().toString().equals("张伟"));
+        assertNull(member.findViewById(R.id.tv_bule).getBackground());
+
+        FileOutputStream out = new FileOutputStream(head);
+        Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        TestSupport.click(main, R.id.foot_bar_home);
+        member = HelpPagerFragmentTest.tab(main, R.id.main_footbar_user, MemberFragment.class).getView();
+        assertNotNull(member.findViewById(R.id.tv_bule).getBackground());
     }
 
     @Test

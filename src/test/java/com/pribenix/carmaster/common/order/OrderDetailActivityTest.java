@@ -69,6 +69,11 @@ public class OrderDetailActivityTest {
         assertEquals("", ((TextView) top.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("办理上牌", ((TextView) next.findViewById(R.id.tv_state)).getText().toString());
         assertEquals(false, ((TextView) next.findViewById(R.id.tv_time)).getText().toString().isEmpty());
+        // rows are recycled: a row between the first and the last shows both lines again
+        View middle = timeline.getAdapter().getView(1, top, timeline);
+        assertEquals(View.VISIBLE, middle.findViewById(R.id.view_line_top).getVisibility());
+        middle = timeline.getAdapter().getView(1, timeline.getAdapter().getView(timeline.getAdapter().getCount() - 1, null, timeline), timeline);
+        assertEquals(View.VISIBLE, middle.findViewById(R.id.view_line_bottom).getVisibility());
 
         // the phone action in the title bar asks, then dials
         ((ViewGroup) detail.getActionTitleBar().getChildAt(1)).getChildAt(0).performClick();

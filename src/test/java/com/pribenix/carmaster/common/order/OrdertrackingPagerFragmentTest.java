@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.pribenix.carmaster.R;
 import com.pribenix.carmaster.TestSupport;
+import com.pribenix.carmaster.models.order.OrderListBean;
 import com.pribenix.carmaster.common.home.MainActivity;
 import com.pribenix.carmaster.storage.SharedPreferencesUtil;
 import com.pribenix.carmaster.utils.Config;
@@ -98,6 +99,14 @@ public class OrdertrackingPagerFragmentTest {
         assertEquals("下单", first.getText().toString());
         assertEquals(main.getResources().getColor(R.color.text_red_orange), first.getCurrentTextColor());
         assertEquals(main.getResources().getColor(R.color.text_grey), last.getCurrentTextColor());
+        // a recycled row keeps no coupon code of the order it showed before
+        int with = -1, without = -1;
+        for (int i = 0; i < 30; i++) {
+            if (((OrderListBean.OrderListEntity) list.getAdapter().getItem(i)).getCouponsCode() == null) without = i; else with = i;
+        }
+        View recycled = list.getAdapter().getView(with, null, list);
+        assertTrue(((TextView) recycled.findViewById(R.id.tv_couponsCode)).getText().toString().startsWith("YH"));
+        assertEquals("", ((TextView) list.getAdapter().getView(without, recycled, list).findViewById(R.id.tv_couponsCode)).getText().toString());
 
         list.setSelection(29); // the last row, then on to the footer
         shadowOf(Looper.getMainLooper()).idle();

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.concurrent.Callable;
 
@@ -145,6 +146,10 @@ public class WebViewActivityTest {
         assertTrue(nav(web, "location/city", "{\"data\":{}}"));
         assertEquals("onCallbackFail", callback(web));
         assertEquals("定位失败，err=" + AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP, data(web).get("msg").getAsString());
+        // asked once: the location client is stopped after its answer and the page hears no more
+        web.loadUrl("about:blank");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
 
         System.setProperty("amap.city", "杭州市");
         System.setProperty("amap.cityCode", "0571");
