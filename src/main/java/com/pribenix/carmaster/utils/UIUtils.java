@@ -54,7 +54,7 @@ public class UIUtils {
         // The image file may be gone (decodeFile gave null): the background stays as it is.
         if (src == null) return;
         Bitmap small = Bitmap.createScaledBitmap(src, Math.max(1, src.getWidth() / 16), Math.max(1, src.getHeight() / 16), true);
-        textView.setBackgroundDrawable(new BitmapDrawable(context.getResources(), small));
+        textView.setBackgroundDrawable(new BitmapDrawable(textView.getResources(), small));
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {

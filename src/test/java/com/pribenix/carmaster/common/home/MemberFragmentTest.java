@@ -110,6 +110,22 @@ public class MemberFragmentTest {
     }
 
     @Test
+    public void avatarArrivingAfterTheFragmentLeftItsActivityStillBlursTheHeader() throws Exception {
+        MainActivity main = HelpPagerFragmentTest.launch();
+        MemberFragment fragment = HelpPagerFragmentTest.tab(main, R.id.main_footbar_user, MemberFragment.class);
+        final View member = fragment.getView();
+        final TextView name = (TextView) member.findViewById(R.id.tv_user_name);
+        waitFor(() -> name.getText().toString().equals("张伟"));
+        // the screen is turned before Picasso's batch comes: the old fragment has no activity left
+        main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+        assertNull(fragment.getActivity());
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return member.findViewById(R.id.tv_bule).getBackground() != null;
+        });
+    }
+
+    @Test
     public void headerWhileNotLoadedToastsAndReloads() throws Exception {
         MainActivity main = HelpPagerFragmentTest.launch();
         String token = (String) SharedPreferencesUtil.getParam(main, Config.TOKEN, "");
