@@ -45,6 +45,7 @@ public final class StubServer {
 
     private final HttpServer http;
     private final Map<String, byte[]> images = new HashMap<>();
+    private final Map<String, String> once = new HashMap<>();
     private Catalog catalog;
     private Accounts accounts;
 
@@ -133,6 +134,12 @@ public final class StubServer {
     public synchronized void reset() {
         catalog = new Catalog(J.load("system.json"), J.load("catalog.json"));
         accounts = new Accounts(catalog, J.load("users.json"));
+        once.clear();
+    }
+
+    /** Test control: the next API request whose path starts with apiPath gets this raw body (status 200) instead. */
+    public synchronized void answerOnce(String apiPath, String body) {
+        once.put(API + apiPath, body);
     }
 
     /** The SMS outbox: the last code "sent" to this phone, or null. */
@@ -163,7 +170,16 @@ public final class StubServer {
         try {
             Req r = parse(ex);
             String path = r.path;
-            if (path.startsWith("/img/")) {
+            String body = null;
+            for (String k : once.keySet()) {
+                if (path.startsWith(k)) {
+                    body = once.remove(k);
+                    break;
+                }
+            }
+            if (body != null) {
+                send(ex, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", image(path));
             } else if (path.startsWith("/upload/")) {
                 Part f = accounts.uploaded(path.substring(8));

@@ -143,11 +143,11 @@ public class SplashActivity extends ActionBarActivity {
                 // initCurush compares against this raw response, not the merged one.
                 interfaceClientManagerLast = GsonUtils.json2Bean(responseBody, InterfaceClientManager.class);
                 // The first response is stored as is. Later responses are merged field by field
-                // into the cached copy, which is then written back.
+                // into the cached copy, which is then written back; one without cache info is skipped.
                 InterfaceClientManager caseManager = (InterfaceClientManager) aCache.getAsObject(Config.LASTVERSION);
-                if (caseManager == null) {
+                if (caseManager == null || caseManager.updateCacheInfo == null) {
                     aCache.put(Config.LASTVERSION, interfaceClientManagerLast);
-                }else {
+                } else if (interfaceClientManagerLast != null && interfaceClientManagerLast.updateCacheInfo != null) {
                     checkInterfaceClientManager(caseManager,interfaceClientManagerLast);
                     aCache.put(Config.LASTVERSION, caseManager);
                 }

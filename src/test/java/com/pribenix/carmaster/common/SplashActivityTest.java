@@ -76,4 +76,22 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void unreadableVersionReplyKeepsTheCachedCopy() {
+        TestSupport.SERVER.reset();
+        final ACache cache = ACache.get(RuntimeEnvironment.getApplication());
+        InterfaceClientManager cached = new InterfaceClientManager();
+        cached.updateCacheInfo.brandListVersion = 7;
+        cache.put(Config.LASTVERSION, cached);
+        TestSupport.SERVER.answerOnce("/system/getupdatecacheinfo", "<html>busy</html>");
+        Robolectric.setupActivity(SplashActivity.class);
+        final long end = System.currentTimeMillis() + 1000;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cache.getAsString(Config.HTML5DATA) != null && System.currentTimeMillis() > end;
+            }
+        });
+        assertEquals(7, ((InterfaceClientManager) cache.getAsObject(Config.LASTVERSION)).updateCacheInfo.brandListVersion);
+    }
 }
