@@ -95,13 +95,11 @@ public class UIHelper {
 
 
     public static void showPopupWindow(android.widget.PopupWindow pw, View view) {
-        if (pw == null) {
+        if (pw != null && !pw.isShowing()) {
             pw.setFocusable(true);
             pw.setTouchable(true);
             pw.setOutsideTouchable(true);
             pw.setBackgroundDrawable(new BitmapDrawable());
-            pw.showAsDropDown(view);
-        } else if (!pw.isShowing()) {
             pw.showAsDropDown(view);
         }
     }
@@ -124,8 +122,8 @@ public class UIHelper {
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = lv.getLayoutParams();
-        // Dividers sit only between rows. Three rows of 100 with dividers of 1 give 302.
-        params.height = totalHeight + (lv.getDividerHeight() * (adapter.getCount() - 1));
+        // Dividers sit only between rows. Three rows of 100 with dividers of 1 give 302; no rows give 0.
+        params.height = totalHeight + (lv.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         lv.setLayoutParams(params);
     }
 }

@@ -153,8 +153,8 @@ public class HelpPagerFragment extends Fragment {
                             }
                         };
                         // The response can arrive after onDestroyView has unbound the views; then
-                        // listQuestion is null and the result is dropped.
-                        if (listQuestion != null && quickAdapter != null) {
+                        // listQuestion is null and the result is dropped, as is one that can't be read.
+                        if (listQuestion != null && quickAdapter != null && questionListBean != null) {
                             listQuestion.setAdapter(quickAdapter);
                             quickAdapter.addAll(questionListBean.getQuestionList());
                             // Because the list sits inside a ScrollView, its height is set from

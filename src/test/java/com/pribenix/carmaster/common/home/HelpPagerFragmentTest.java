@@ -100,4 +100,20 @@ public class HelpPagerFragmentTest {
         TextView cached = (TextView) tab(again, R.id.foot_bar_help, HelpPagerFragment.class).getView().findViewById(R.id.tv_strategy_1);
         assertEquals("缓存\n条目", cached.getText().toString());
     }
+
+    @Test
+    public void unreadableQuestionsAreDroppedAndNoQuestionsTakeNoRoom() {
+        MainActivity main = launch();
+        TestSupport.SERVER.answerOnce("/help/getsysquestlist", "<html>busy</html>");
+        final ListView unread = (ListView) tab(main, R.id.foot_bar_help, HelpPagerFragment.class).getView().findViewById(R.id.list_question);
+        final long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(null, unread.getAdapter());
+
+        TestSupport.SERVER.answerOnce("/help/getsysquestlist", "{\"questionList\":[]}");
+        tab(main, R.id.foot_bar_home, MainPagerFragment.class);
+        final ListView empty = (ListView) tab(main, R.id.foot_bar_help, HelpPagerFragment.class).getView().findViewById(R.id.list_question);
+        waitFor(() -> empty.getAdapter() != null);
+        assertEquals(0, empty.getLayoutParams().height);
+    }
 }
