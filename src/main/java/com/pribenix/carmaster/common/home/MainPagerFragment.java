@@ -218,6 +218,7 @@ public class MainPagerFragment extends BaseFragment implements SwipeRefreshLayou
             return;
         }
         llIndicator.removeAllViews();
+        lastPosition = 0;
         for (int i = 0; i < size; i++) {
             ImageView iv = new ImageView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -322,6 +323,7 @@ public class MainPagerFragment extends BaseFragment implements SwipeRefreshLayou
             mTopBanner.setVisibility(View.VISIBLE);
             adBeanList = adBean.getHomeAdList();
             mBannerView.setBeanList(adBeanList);
+            mBannerView.clearOnPageChangeListeners();
             mBannerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -334,7 +336,7 @@ public class MainPagerFragment extends BaseFragment implements SwipeRefreshLayou
                     // index. With 3 ads, position 7 maps to dot 1.
                     int i = position % adBeanList.size();
                     llIndicator.getChildAt(i).setEnabled(true);
-                    // lastPosition starts at 0, matching the dot enabled first in initIndicator.
+                    // lastPosition is set to 0 with the dots, matching the dot enabled first in initIndicator.
                     // Only the previous dot is disabled, the rest are untouched.
                     if (i != lastPosition) {
                         llIndicator.getChildAt(lastPosition).setEnabled(false);

@@ -166,6 +166,9 @@ public class MainActivityTest {
             assertTrue(intent.getStringExtra("linkUrl").startsWith(TestSupport.SERVER.baseUrl().replace("/master/api", "/h5/ad.html?id=")));
         }
 
+        // the refresh brings three ads in place of two while the second is shown
+        String ad = "{\"title\":\"t\",\"picUrl\":\"" + TestSupport.SERVER.baseUrl() + "/a.png\",\"linkUrl\":\"x\"}";
+        TestSupport.SERVER.answerOnce("/home/gethomead", "{\"homeAdList\":[" + ad + "," + ad + "," + ad + "],\"homeAdListVersion\":3}");
         final SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.id_swipe_ly);
         swipe.setRefreshing(true);
         MainPagerFragment home = (MainPagerFragment) main.getSupportFragmentManager().getFragments().get(0);
@@ -174,7 +177,11 @@ public class MainActivityTest {
             idle(100); // the spinner closes 1 s after the answer
             return !swipe.isRefreshing();
         });
-        assertEquals(2, dots.getChildCount());
+        assertEquals(3, dots.getChildCount());
+        idle(3100);
+        int lit = 0;
+        for (int i = 0; i < 3; i++) lit += dots.getChildAt(i).isEnabled() ? 1 : 0;
+        assertEquals(1, lit);
     }
 
     @Test
