@@ -116,7 +116,7 @@ public class ApplyActivity extends ActionBarActivity {
         tag = getIntent().getStringExtra("tag");
         // With no tag, the title keeps the layout's default text.
         if (!TextUtils.isEmpty(tag)) {
-            if (tag.equals("apply")) {
+            if ("apply".equals(tag)) {
                 topbar.setTitleTextView(UIUtils.getString(this, R.string.login_right));
             } else {
                 topbar.setTitleTextView(UIUtils.getString(this, R.string.login_forgetpas));
@@ -152,7 +152,7 @@ public class ApplyActivity extends ActionBarActivity {
      */
     private void back() {
         if (next > 0) {
-            if (tag.equals("apply")) {
+            if ("apply".equals(tag)) {
                 new ExitAlertDialogUtils(ApplyActivity.this).show();
             } else {
                 new ExitAlertDialogUtils(ApplyActivity.this).show(getResources().getString(R.string.cancel_reset_pwd));
@@ -174,7 +174,7 @@ public class ApplyActivity extends ActionBarActivity {
             if (next == 0) {
                 // Only the exact tag "forgetpass" requests a reset code here. Every other tag,
                 // including "apply", requests a register code.
-                if (tag.equals("forgetpass")) {
+                if ("forgetpass".equals(tag)) {
                     getForgetPasswordCode();
                 } else {
                     getRegisterCode();
@@ -183,7 +183,7 @@ public class ApplyActivity extends ActionBarActivity {
                 UmengEventUtils.onEventId(this, UmengEventUtils.AfterInputApply);
             } else {
                 UmengEventUtils.onEventId(this, UmengEventUtils.FinishResetPwd);
-                if (tag.equals("apply")) {
+                if ("apply".equals(tag)) {
                     UmengEventUtils.onEventId(this, UmengEventUtils.QuitApplyCarMaster);
                     nextClick(codeBean.getStatus());
                 } else {
@@ -204,7 +204,7 @@ public class ApplyActivity extends ActionBarActivity {
     public void tvCode() {
         telephone = etPhone.getText().toString();
         if (!TextUtils.isEmpty(telephone) && telephone.length() == 11 && StringUtils.isMobileNO(telephone)) {
-            if (tag.equals("apply")) {
+            if ("apply".equals(tag)) {
                 getRegisterCode();
             } else {
                 getForgetPasswordCode();
@@ -344,7 +344,7 @@ public class ApplyActivity extends ActionBarActivity {
     private void dealCodeStatus(int status) {
         switch (status) {
             case UserStatus.ISMASTER:
-                if (!tag.equals("apply")) {
+                if (!"apply".equals(tag)) {
                     llTelephoneCode.setVisibility(View.VISIBLE);
                     llPassword.setVisibility(View.VISIBLE);
                     llConfpassword.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class ApplyActivity extends ActionBarActivity {
                 break;
             // Apply flow: a YMC user enters only the code, so the password row is hidden.
             case UserStatus.YMCUSER:
-                if (tag.equals("apply")) {
+                if ("apply".equals(tag)) {
                     llPassword.setVisibility(View.GONE);
                     llTelephoneCode.setVisibility(View.VISIBLE);
                     tvCode.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class ApplyActivity extends ActionBarActivity {
                 finish();
                 break;
             case UserStatus.LOGINMASTER:
-                if (!tag.equals("apply")) {
+                if (!"apply".equals(tag)) {
                     llTelephoneCode.setVisibility(View.VISIBLE);
                     llPassword.setVisibility(View.VISIBLE);
                     llConfpassword.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class ApplyActivity extends ActionBarActivity {
                 break;
             // Apply flow: a non-technician enters both the code and a new password.
             case UserStatus.NOMASTER:
-                if (tag.equals("apply")) {
+                if ("apply".equals(tag)) {
                     llPassword.setVisibility(View.VISIBLE);
                     llTelephoneCode.setVisibility(View.VISIBLE);
                     tvCode.setVisibility(View.VISIBLE);

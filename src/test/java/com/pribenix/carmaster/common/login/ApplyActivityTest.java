@@ -179,5 +179,13 @@ public class ApplyActivityTest {
         assertTrue(fresh.get().isFinishing());
         fresh.destroy();
         assertFalse(EventBus.getDefault().isRegistered(fresh.get()));
+
+        // started without a tag: a technician's code is asked for and back still asks before leaving
+        final ApplyActivity untagged = TestSupport.start(ApplyActivity.class, new Intent());
+        type(untagged, R.id.et_phone, TestSupport.TECH);
+        click(untagged, R.id.tv_next);
+        TestSupport.waitFor(() -> text(untagged, R.id.tv_next).equals(untagged.getString(R.string.finish)));
+        assertTrue(pressBack(untagged));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
