@@ -208,7 +208,7 @@ public class FindCarActivity extends ActionBarActivity {
                         e.printStackTrace();
                     }
                     // Called even when the body did not parse as JSON; it is handed to the
-                    // Gson-based parser.
+                    // Gson-based parser, and an unreadable body shows no hot cars.
                     initHotCarData(content);
                 }
 
@@ -236,7 +236,7 @@ public class FindCarActivity extends ActionBarActivity {
         if(!TextUtils.isEmpty(content)){
             hotCarBean = GsonUtils.json2Bean(content, HotCarBean.class);
             // The title stays in its layout state unless at least one car is present.
-            if (hotCarBean.getHotCarList() != null && hotCarBean.getHotCarList().size() != 0) {
+            if (hotCarBean != null && hotCarBean.getHotCarList() != null && hotCarBean.getHotCarList().size() != 0) {
                 tv_hotCarTitle.setVisibility(View.VISIBLE);
                 for (int i = 0; i < hotCarBean.getHotCarList().size(); i++) {
                     itemView = LayoutInflater.from(FindCarActivity.this).inflate(R.layout.findcar_hotcar_item, null);

@@ -74,4 +74,15 @@ public class FindCarActivityTest {
         tabs[0].performItemClick(null, 0, 0);
         assertEquals("2031", next(find).getStringExtra("seriesId"));
     }
+
+    @Test
+    public void unreadableHotCarsShowNone() {
+        MainActivity main = startHome();
+        TestSupport.SERVER.answerOnce("/system/gethotcarlist", "<html>busy</html>");
+        TestSupport.click(main, R.id.iv_findcar);
+        final FindCarActivity find = Robolectric.buildActivity(FindCarActivity.class, next(main)).setup().get();
+        final long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> ((GridView) find.findViewById(R.id.myGridView)).getAdapter() != null && System.currentTimeMillis() > end);
+        assertEquals(0, hotCars(find).getChildCount());
+    }
 }

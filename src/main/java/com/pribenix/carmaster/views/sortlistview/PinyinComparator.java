@@ -11,8 +11,12 @@ public class PinyinComparator implements Comparator<SortModel> {
 	@Override
 	public int compare(SortModel o1, SortModel o2) {
 		// An "@" key always sorts first and a "#" key always last; other keys compare as plain
-		// strings.
-		if(o1.getFirstLetters().equals("@") || o2.getFirstLetters().equals("#"))
+		// strings. Equal keys compare equal.
+		if(o1.getFirstLetters().equals(o2.getFirstLetters()))
+		{
+			return 0;
+		}
+		else if(o1.getFirstLetters().equals("@") || o2.getFirstLetters().equals("#"))
 		{
 			return -1;
 		}
