@@ -164,11 +164,10 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
                         // couponCount must be a JSON integer. If the key is missing, JSONException
                         // is thrown, caught below, and the badge stays as it was.
                         int couponCount = (Integer) jsonObject.get("couponCount");
-                        // The string check always passes, so the first response creates and shows
-                        // the badge whatever the count, including zero. Later responses update and
-                        // show it for counts above zero, hide it at zero, and leave it unchanged
-                        // for negative counts.
-                        if (badge == null && !TextUtils.isEmpty(couponCount + "")) {
+                        // The first count above zero creates and shows the badge. Later responses
+                        // update and show it for counts above zero, hide it at zero, and leave it
+                        // unchanged for negative counts.
+                        if (badge == null && couponCount > 0) {
                             badge = new BadgeView(mActivity, tv_yhq);
                             badge.setBadgePosition(2);
                             badge.setBadgeMargin(1);
@@ -329,8 +328,9 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
             case R.id.ll_about_app://关于
                 UIHelper.showAboutApp(getActivity());
                 break;
-            // Only rl_root opens the profile. Taps on the avatar and name views have their own
-            // ids, so they fall to default unless the tap is handled by rl_root.
+            // The header, the avatar and the name each open the profile.
+            case R.id.iv_user_image:
+            case R.id.tv_user_name:
             case R.id.rl_root://头像
                 if (userInfoBean != null) {
                     UmengEventUtils.onEventId(mActivity, UmengEventUtils.MyInformationDetail);

@@ -87,6 +87,10 @@ public class MemberFragmentTest {
         Intent info = next(main);
         assertEquals(MyInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("张伟", ((UserInfoBean) info.getSerializableExtra(MemberFragment.USER_INFO)).getUserInfo().getUserName());
+        avatar.performClick();
+        assertOpens(main, MyInfoActivity.class);
+        name.performClick();
+        assertOpens(main, MyInfoActivity.class);
     }
 
     @Test
