@@ -312,10 +312,10 @@ public class CarSeriesActivity extends ActionBarActivity {
                                         helper.setText(R.id.tv_unit, "/" + item.getUnit());
                                     }
                                     if (!TextUtils.isEmpty(item.getOfficePrice())) {
-                                        // The unit is appended directly here, with no "/" in front
-                                        // of it.
-                                        helper.setText(R.id.tv_marketPrice, "指导价:￥" + item.getOfficePrice() + item.getUnit());
-                                        ((TextView) helper.getView(R.id.tv_marketPrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                        // The unit, if any, is appended directly here, with no "/"
+                                        // in front of it.
+                                        helper.setText(R.id.tv_marketPrice, "指导价:￥" + item.getOfficePrice() + (TextUtils.isEmpty(item.getUnit()) ? "" : item.getUnit()));
+                                        ((TextView) helper.getView(R.id.tv_marketPrice)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_marketPrice)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     }
                                     // The text is the same in both branches. Only the color
                                     // differs: login_hint when in stock, tabcar_red when not.

@@ -319,9 +319,11 @@ public class RegisterActivity extends ActionBarActivity {
         tvDrawTitle.setText(UIUtils.getString(this, R.string.drawlayout_select_brand));
         sortframlayout.setVisibility(View.VISIBLE);
         llSelectArea.setVisibility(View.GONE);
-        // Hiding ivAreaBack switches the area list back to province mode for the next time the
-        // area drawer opens.
+        // Hiding ivAreaBack switches the area list back to province mode, with its location row,
+        // for the next time the area drawer opens.
         ivAreaBack.setVisibility(View.GONE);
+        llLocation.setVisibility(View.VISIBLE);
+        tvLocationTitle.setVisibility(View.VISIBLE);
         if (brandBean == null) {
             String brandJson = ACache.get(this).getAsString(Config.BRANDDATA);
             if (!TextUtils.isEmpty(brandJson)) {
