@@ -102,7 +102,8 @@ public class ShareHelper {
                 }
             };
 
-            mPicasso.load(mImgLink).into(target);
+            // Picasso keeps the target only weakly; as the tag it is held until a callback runs.
+            mPicasso.load(mImgLink).tag(target).into(target);
         }
     }
 
@@ -189,7 +190,8 @@ public class ShareHelper {
                 }
             };
 
-            mPicasso.load(mImgLink).into(target);
+            // Picasso keeps the target only weakly; as the tag it is held until a callback runs.
+            mPicasso.load(mImgLink).tag(target).into(target);
         }
     }
 
@@ -245,7 +247,8 @@ public class ShareHelper {
                     handleShareWechat(true, getShareImg());
                 }
             };
-            mPicasso.load(mImgLink).into(target);
+            // Picasso keeps the target only weakly; as the tag it is held until a callback runs.
+            mPicasso.load(mImgLink).tag(target).into(target);
         }
     }
 
@@ -289,7 +292,7 @@ public class ShareHelper {
         bitmap.getPixels(pixels, 0, inWidth, 0, 0, inWidth, inHeight);
 
         int black = 0xFF000000;
-        int alphAll = 0xFF;
+        int alphAll = 0xFF000000;
         int white = 0xFFFFFFFF;
         int curIndex = 0;
         int curInt = 0;
@@ -304,7 +307,7 @@ public class ShareHelper {
                     pixels[curIndex] = white;
                 } else {
                     if (alpha == 0) {
-                        // 有像素但alpha通道为零时，低8位置为0xFF
+                        // 有像素但alpha通道为零时，alpha通道置为0xFF
                         pixels[curIndex] = curInt | alphAll;
                     }
                 }

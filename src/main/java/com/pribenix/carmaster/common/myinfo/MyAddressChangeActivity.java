@@ -102,11 +102,11 @@ public class MyAddressChangeActivity extends ActionBarActivity {
                     LogUtils.i(response);
                     try {
                         JSONObject object = new JSONObject(response);
-                        // Only a reply carrying resultMessage counts as done. The id is saved, the
-                        // message is shown and the screen closes. Any other reply leaves the
-                        // screen open.
+                        // Only a reply carrying resultMessage counts as done. The id, if given, is
+                        // saved, the message is shown and the screen closes. Any other reply leaves
+                        // the screen open.
                         if (object.has("resultMessage")) {
-                            if (object.get("id") != null) {
+                            if (object.opt("id") != null) {
                                 LogUtils.e((String) object.get("id"));
                                 // The saved id is sent as addressId on the next commit.
                                 SharedPreferencesUtil.setParam(getApplicationContext(), Config.ADDRESSID, object.get("id"));

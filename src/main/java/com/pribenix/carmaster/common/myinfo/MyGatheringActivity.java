@@ -87,8 +87,8 @@ public class MyGatheringActivity extends ActionBarActivity implements ExtendMedi
      */
     private boolean isChangePhoto = false;
     /**
-     * Set only by the fetch success callback, so commit and uploadUserInfo depend on that fetch
-     * having finished.
+     * Set only by the fetch success callback. Until then it is null, and commit and uploadUserInfo
+     * send no image URL or id of record.
      */
     private GatherBean bean;
 
@@ -184,7 +184,7 @@ public class MyGatheringActivity extends ActionBarActivity implements ExtendMedi
                     uploadPhoto(photoUrl);
                 } else {
                     UmengEventUtils.onEventId(this, UmengEventUtils.AgreeProtocol);
-                    uploadUserInfo(bean.getUserTakeCashPolicy().getIdCardImageUrl());
+                    uploadUserInfo(bean == null ? null : bean.getUserTakeCashPolicy().getIdCardImageUrl());
                 }
             }
         }
@@ -192,7 +192,7 @@ public class MyGatheringActivity extends ActionBarActivity implements ExtendMedi
 
     /**
      * Checks fields in order and toasts only the first failure. Returns true only when all checks
-     * pass. The photo path counts only after a new photo was picked.
+     * pass. A photo is required when none was picked and the fetched policy has none on record.
      */
     private boolean cheackImfo(EditText mEt1, EditText mEt2, EditText mEt3, EditText mEt4, String photoUr) {
         String mc = mEt1.getText().toString().trim();//名称
@@ -211,7 +211,7 @@ public class MyGatheringActivity extends ActionBarActivity implements ExtendMedi
             Toast.makeText(this, "请输入身份证号", Toast.LENGTH_SHORT).show();
         } else if (!StringUtils.isIDCard(sfz)) {
             Toast.makeText(this, "请输入正确格式的身份证号", Toast.LENGTH_SHORT).show();
-        } else if (isChangePhoto && TextUtils.isEmpty(photoUr)) {
+        } else if (TextUtils.isEmpty(photoUr) && bean != null && TextUtils.isEmpty(bean.getUserTakeCashPolicy().getIdCardImageUrl())) {
             Toast.makeText(this, "请上传身份证照片", Toast.LENGTH_SHORT).show();
         } else {
             return true;
@@ -300,7 +300,7 @@ public class MyGatheringActivity extends ActionBarActivity implements ExtendMedi
             map.put("idCardImage", fileUrl);
         }
         // The id is sent only when the fetched policy already has one.
-        if (bean.getUserTakeCashPolicy().getId() != null) {
+        if (bean != null && bean.getUserTakeCashPolicy().getId() != null) {
             map.put("id", bean.getUserTakeCashPolicy().getId());
         }
         HttpClient.builder(this)
@@ -312,9 +312,11 @@ public class MyGatheringActivity extends ActionBarActivity implements ExtendMedi
                         try {
                             JSONObject jsonObject = new JSONObject(content);
                             String resultMessage = (String) jsonObject.get("resultMessage");
-                            // Stores the returned id in the cached policy before closing.
+                            // Stores the returned id in the fetched policy, if any, before closing.
                             String id = (String) jsonObject.get("id");
-                            bean.getUserTakeCashPolicy().setId(id);
+                            if (bean != null) {
+                                bean.getUserTakeCashPolicy().setId(id);
+                            }
                             Toast.makeText(MyGatheringActivity.this, resultMessage, Toast.LENGTH_SHORT).show();
                             // Closes only after the response parses; a JSONException leaves the
                             // screen open.

@@ -391,7 +391,10 @@ public class MyInfoActivity extends ActionBarActivity implements ExtendMediaPick
         mTvDrawTitle.setText(UIUtils.getString(this, R.string.drawlayout_select_brand));
         mSortframlayout.setVisibility(View.VISIBLE);
         ll_selectArea.setVisibility(View.GONE);
+        // Hiding the arrow puts the area drawer back in province mode, with its location row.
         mIvAreaBack.setVisibility(View.GONE);
+        mLlLocationDl.setVisibility(View.VISIBLE);
+        mTvLocationTitle.setVisibility(View.VISIBLE);
 
         // The brand list is parsed from the cache lazily. While the cache is empty, brandBean
         // stays null and each open retries.
@@ -683,6 +686,10 @@ public class MyInfoActivity extends ActionBarActivity implements ExtendMediaPick
                 LogUtils.i(content);
                 try {
                     JSONObject jsonObject = new JSONObject(content);
+                    // If either key is missing, get throws JSONException before anything is
+                    // stored. That is caught silently, so the Picasso load below is skipped.
+                    String fileUrl = (String) jsonObject.get("fileUrl");
+                    String fileUri = (String) jsonObject.get("fileUri");
                     //更新本地的USERINFO中的头像
                     if (UIUtils.getApplication().getUserInfo() != null){
 
@@ -695,11 +702,9 @@ public class MyInfoActivity extends ActionBarActivity implements ExtendMediaPick
 
                         UIUtils.getApplication().getUserInfo().hasChange = true;
                         // fileUrl replaces the local path set above, and fileUri becomes
-                        // headImageUrl, which changeUserInfo sends as headImgPath. If either key
-                        // is missing, get throws JSONException. That is caught silently, so the
-                        // Picasso load below is skipped.
-                        UIUtils.getApplication().getUserInfo().getUserInfo().setHeadImage((String) jsonObject.get("fileUrl"));
-                        UIUtils.getApplication().getUserInfo().getUserInfo().setHeadImageUrl((String) jsonObject.get("fileUri"));
+                        // headImageUrl, which changeUserInfo sends as headImgPath.
+                        UIUtils.getApplication().getUserInfo().getUserInfo().setHeadImage(fileUrl);
+                        UIUtils.getApplication().getUserInfo().getUserInfo().setHeadImageUrl(fileUri);
                         changeUserInfo();
                     }
                     // The avatar is shown from the local file whenever the reply parses, even with

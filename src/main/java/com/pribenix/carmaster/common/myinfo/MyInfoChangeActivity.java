@@ -54,10 +54,11 @@ public class MyInfoChangeActivity extends ActionBarActivity {
             public void onClick(View v) {
                 // final so the success callback can write it into the cached user info.
                 final String name = etChangeName.getText().toString().trim();
-                // If the cached name is null, the tap does nothing at all.
-                if (UIUtils.getApplication().getUserInfo().getUserInfo().getUserName() != null) {
+                // Without cached user info, the tap does nothing at all.
+                if (UIUtils.getApplication().getUserInfo() != null) {
                     // An unchanged name only shows a toast and sends no request. An empty input
-                    // differs from a non-null name, so it falls through to the empty check.
+                    // differs from a non-empty or null name, so it falls through to the empty
+                    // check.
                     if (name.equals(UIUtils.getApplication().getUserInfo().getUserInfo().getUserName())) {
                         Toast.makeText(MyInfoChangeActivity.this, "两次姓名一致", Toast.LENGTH_LONG).show();
                     } else {

@@ -19,7 +19,7 @@ public class AppInfoHandle {
 
     @HybridControllerMethod(path = "/version")
     public HandleResult getVersion(@NonNull HybridEvent hybridEvent) {
-        HybridModel hybridModel = hybridEvent.getHybridModel();
+        HybridModel hybridModel = hybridEvent.getHybridModel() != null ? hybridEvent.getHybridModel() : new HybridModel();
         WebView webView = hybridEvent.getEventSource();
         hybridModel.getData().clear();
         hybridModel.getData().put("version", AppUtils.getVersionName(webView.getContext()));

@@ -23,14 +23,14 @@ public class LocationHandle {
     public HandleResult getLocationCity(@NonNull HybridEvent hybridEvent) {
         HybridModel hybridModel = hybridEvent.getHybridModel();
         WebView webView = hybridEvent.getEventSource();
-        return getLocation(webView, hybridModel, true);
+        return getLocation(webView, hybridModel != null ? hybridModel : new HybridModel(), true);
     }
 
     @HybridControllerMethod(path = "/address")
     public HandleResult getLocationAddress(@NonNull HybridEvent hybridEvent) {
         HybridModel hybridModel = hybridEvent.getHybridModel();
         WebView webView = hybridEvent.getEventSource();
-        return getLocation(webView, hybridModel, false);
+        return getLocation(webView, hybridModel != null ? hybridModel : new HybridModel(), false);
     }
 
     private HandleResult getLocation(@NonNull final WebView webView, @NonNull final HybridModel hybridModel, final boolean isCity) {

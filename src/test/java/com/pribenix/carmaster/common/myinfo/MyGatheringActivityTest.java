@@ -18,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.pribenix.carmaster.R;
 import com.pribenix.carmaster.TestSupport;
 import com.pribenix.carmaster.common.webview.WebViewActivity;
+import com.pribenix.carmaster.storage.SharedPreferencesUtil;
+import com.pribenix.carmaster.utils.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +81,24 @@ public class MyGatheringActivityTest {
         click(gathering, R.id.tv_commit);
         assertEquals("请输入正确格式的身份证号", ShadowToast.getTextOfLatestToast());
         assertFalse(gathering.isFinishing());
+    }
+
+    @Test
+    public void commitsWhenThePolicyFetchFailed() {
+        MyInfoActivity info = MyInfoActivityTest.openMyInfo();
+        click(info, R.id.ll_my_gathering);
+        Object token = SharedPreferencesUtil.getParam(info, Config.TOKEN, "");
+        SharedPreferencesUtil.setParam(info, Config.TOKEN, "expired");
+        MyGatheringActivity gathering = TestSupport.start(MyGatheringActivity.class, next(info));
+        waitForToast("登录已失效，请重新登录");
+        SharedPreferencesUtil.setParam(info, Config.TOKEN, token);
+        int[] ids = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        String[] values = {"招商银行", "6225880112345678", "张伟", "110105198001011234"};
+        for (int i = 0; i < ids.length; i++) ((EditText) gathering.findViewById(ids[i])).setText(values[i]);
+        ((CheckBox) gathering.findViewById(R.id.cb_ok)).setChecked(true);
+        click(gathering, R.id.tv_commit);
+        waitForToast("提交成功，请等待审核");
+        assertTrue(gathering.isFinishing());
+        assertEquals("招商银行", serverPolicy().get("branchBankName").getAsString());
     }
 }

@@ -6,10 +6,12 @@ import static com.pribenix.carmaster.TestSupport.text;
 import static com.pribenix.carmaster.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.pribenix.carmaster.R;
 import com.pribenix.carmaster.TestSupport;
+import com.pribenix.carmaster.utils.UIUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +46,13 @@ public class MyInfoChangeActivityTest {
         assertEquals("王强", MyInfoActivityTest.serverProfile().get("userName").getAsString());
         MyInfoActivityTest.infoController.pause().resume();
         assertEquals("王强", text(info, R.id.tv_name));
+
+        // a user with no name on record sets one
+        UIUtils.getApplication().getUserInfo().getUserInfo().setUserName(null);
+        final MyInfoChangeActivity unnamed = TestSupport.start(MyInfoChangeActivity.class, new Intent(info, MyInfoChangeActivity.class));
+        ((EditText) unnamed.findViewById(R.id.et_change_name)).setText("李明");
+        unnamed.rightTextAction.getView().performClick();
+        waitFor(() -> unnamed.isFinishing());
+        assertEquals("李明", MyInfoActivityTest.serverProfile().get("userName").getAsString());
     }
 }

@@ -189,13 +189,21 @@ public class WebViewActivityTest {
         WebViewActivity page = open("页面", null);
         installWechat(page);
         WXAPIFactory.sent.clear();
-        assertTrue(nav(web(page), "share/info", "{\"data\":{\"title\":\"保养季\",\"content\":\"到店八折\",\"link\":\"" + PAGE + "\"}}"));
+        String img = PAGE.replace("h5/car_detail.html?modelId=1", "img/color-FF0000.png");
+        assertTrue(nav(web(page), "share/info", "{\"data\":{\"title\":\"保养季\",\"content\":\"到店八折\",\"link\":\"" + PAGE + "\",\"imgLink\":\"" + img + "\"}}"));
         pick(1);
+        // a collection while the image loads: the share still goes out
+        System.gc();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return !WXAPIFactory.sent.isEmpty();
+        });
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sent.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals("保养季", req.message.title);
         assertEquals("到店八折", req.message.description);
         assertEquals(PAGE, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertTrue(req.message.thumbData.length > 0);
     }
 
     @Test
