@@ -63,4 +63,13 @@ public class MyAddressChangeActivityTest {
         assertFalse(address.isFinishing());
         assertEquals("张伟", MyInfoActivityTest.serverGet("/user/getreceiveaddress", "userReceiveAddress").get("name").getAsString());
     }
+
+    @Test
+    public void replyWithoutIdStillClosesTheScreen() {
+        MyAddressChangeActivity address = open();
+        TestSupport.SERVER.answerOnce("/user/updatereceiveaddress", "{\"resultMessage\":\"已保存\"}");
+        click(address, R.id.tv_commit);
+        waitForToast("已保存");
+        assertTrue(address.isFinishing());
+    }
 }
