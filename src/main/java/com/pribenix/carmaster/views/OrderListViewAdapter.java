@@ -44,7 +44,7 @@ public class OrderListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mData == null ? 0 : mData.getPage().getPageSize();
+        return mData == null ? 0 : mData.getOrderList().size();
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -170,6 +169,7 @@ public class OrdertrackingPagerFragment extends Fragment {
             map.put("isCompleted", isCompleted + "");
             map.put("pageSize", Config.PAGESIZE + "");
             map.put("curPage", curPage + "");
+            final LoadMoreListView listView = loadMoreListView;
             // Paging requests show no progress dialog.
             HttpClient.builder(mainActivity).showProgress(false).get(HttpUrls.GET_ORDER_LIST, map, new HttpResponseHandler() {
                 @Override
@@ -177,6 +177,14 @@ public class OrdertrackingPagerFragment extends Fragment {
                     super.onSuccess(statusCode, content);
                     LogUtils.i(content);
                     OrderListBean loadOrderListBean = GsonUtils.json2Bean(content, OrderListBean.class);
+                    // The answer of a list no longer shown (another filter) is dropped. An
+                    // unreadable page counts as not loaded, as a failed request does.
+                    if (listView != loadMoreListView) return;
+                    if (loadOrderListBean == null) {
+                        curPage--;
+                        loadMoreListView.updateLoadMoreViewText(orderListBean.getOrderList());
+                        return;
+                    }
                     isLoadAll = loadOrderListBean.getPage().getHasNextPage();
                     loadMoreListView.updateLoadMoreViewText(loadOrderListBean.getOrderList());
                     quickAdapter.addAll(loadOrderListBean.getOrderList());
@@ -189,6 +197,11 @@ public class OrdertrackingPagerFragment extends Fragment {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     super.onFailure(request, e);
+                    if (listView != loadMoreListView) return;
+                    // The page was not loaded, so the next scroll asks for it again. The first
+                    // page's list is not empty, so the footer offers more and loading ends.
+                    curPage--;
+                    loadMoreListView.updateLoadMoreViewText(orderListBean.getOrderList());
                 }
             });
         }
@@ -203,14 +216,16 @@ public class OrdertrackingPagerFragment extends Fragment {
         map.put("isCompleted", isCompleted + "");
         map.put("pageSize", Config.PAGESIZE + "");
         map.put("curPage", curPage + "");
+        final LoadMoreListView listView = loadMoreListView;
         HttpClient.builder(mainActivity).setLoadingPage(mLoadingpage, loadMoreListView).get(HttpUrls.GET_ORDER_LIST, map, new HttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 LogUtils.i(content);
+                // Another tab may have been chosen before the answer came: the view is unbound. Or
+                // another filter: the answer is for a list no longer shown.
+                if (mTopbar == null || listView != loadMoreListView) return;
                 orderListBean = GsonUtils.json2Bean(content, OrderListBean.class);
-                // Another tab may have been chosen before the answer came: the view is unbound.
-                if (mTopbar == null) return;
                 // A missing body, a missing list or an empty list all show the empty page, with
                 // "(0)" in the title.
                 if (orderListBean == null || orderListBean.getOrderList() == null || orderListBean.getOrderList().size() == 0) {
@@ -225,6 +240,10 @@ public class OrdertrackingPagerFragment extends Fragment {
                     quickAdapter = new QuickAdapter<OrderListBean.OrderListEntity>(mainActivity, R.layout.activity_order_trace_item) {
                         @Override
                         protected void convert(BaseAdapterHelper helper, final OrderListBean.OrderListEntity item) {
+                            // A recycled row still holds the texts of its last order. They are
+                            // cleared, so an order that lacks one of them shows none.
+                            helper.setText(R.id.tv_contact, "").setText(R.id.tv_payTypeDes, "").setText(R.id.tv_carModel, "")
+                                    .setText(R.id.tv_carPriceString, "").setText(R.id.tv_wan, "").setText(R.id.tv_officialPriceString, "").setText(R.id.tv_wan2, "");
                             if (!TextUtils.isEmpty(item.getCarImage())) {
                                 helper.setImageUrl(R.id.iv_car_image, item.getCarImage());
                             } else {
@@ -247,7 +266,7 @@ public class OrdertrackingPagerFragment extends Fragment {
                             }
                             if (!TextUtils.isEmpty(item.getOfficialPriceString())) {
                                 helper.setText(R.id.tv_officialPriceString, "指导价:" + item.getOfficialPriceString());
-                                ((TextView) helper.getView(R.id.tv_officialPriceString)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                ((TextView) helper.getView(R.id.tv_officialPriceString)).getPaint().setStrikeThruText(true);
                                 if (!TextUtils.isEmpty(item.getUnit())) {
                                     helper.setText(R.id.tv_wan2, item.getUnit());
                                 }
@@ -258,6 +277,7 @@ public class OrdertrackingPagerFragment extends Fragment {
                                 helper.setText(R.id.tv_couponsCode, "");
                             }
                             if (!TextUtils.isEmpty(item.getOrderUserMobile())) {
+                                helper.setVisible(R.id.iv_make_a_call, true);
                                 helper.getView(R.id.iv_make_a_call).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -359,6 +379,7 @@ public class OrdertrackingPagerFragment extends Fragment {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
+                if (mTopbar == null || listView != loadMoreListView) return;
                 // The title still gets "(0)" when the request fails.
                 mTopbar.setTitleTextView(mTopbar.getTitleTextView().getText().toString() + "(" + 0 + ")");
             }

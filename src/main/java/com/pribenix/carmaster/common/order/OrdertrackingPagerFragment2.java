@@ -3,7 +3,6 @@ package com.pribenix.carmaster.common.order;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -89,7 +88,7 @@ public class OrdertrackingPagerFragment2 extends Fragment implements XListView.I
     private boolean isCompleted = false;
     /**
      * This is 1-based. It is reset to 1 by initPage and raised by loadData before each next-page
-     * request.
+     * request, then lowered again when that page does not arrive.
      */
     private int curPage = 1;
 
@@ -124,7 +123,7 @@ public class OrdertrackingPagerFragment2 extends Fragment implements XListView.I
         xListView.setXListViewListener(this);
         xListView.setDivider(null);
         xListView.setCacheColorHint(UIUtils.getColor(mainActivity, R.color.transparent));
-        xListView.setSelector(UIUtils.getColor(mainActivity, R.color.transparent));
+        xListView.setSelector(R.color.transparent);
     }
 
     @Nullable
@@ -184,6 +183,7 @@ public class OrdertrackingPagerFragment2 extends Fragment implements XListView.I
             map.put("isCompleted", isCompleted + "");
             map.put("pageSize", Config.PAGESIZE + "");
             map.put("curPage", curPage + "");
+            final XListView listView = xListView;
             HttpClient.builder(mainActivity).showProgress(false)
                     .get(HttpUrls.GET_ORDER_LIST, map, new HttpResponseHandler() {
                         @Override
@@ -191,6 +191,14 @@ public class OrdertrackingPagerFragment2 extends Fragment implements XListView.I
                             super.onSuccess(statusCode, content);
                             LogUtils.i(content);
                             OrderListBean loadOrderListBean = GsonUtils.json2Bean(content, OrderListBean.class);
+                            // The answer of a list no longer shown (another filter) is dropped. An
+                            // unreadable page counts as not loaded, as a failed request does.
+                            if (listView != xListView) return;
+                            if (loadOrderListBean == null) {
+                                curPage--;
+                                onLoad();
+                                return;
+                            }
                             quickAdapter.addAll(loadOrderListBean.getOrderList());
                             // Paging stays enabled only while the server reports another page.
                             // Once it reports none, pull-to-load is turned off.
@@ -204,6 +212,10 @@ public class OrdertrackingPagerFragment2 extends Fragment implements XListView.I
                         @Override
                         public void onFailure(Request request, IOException e) {
                             super.onFailure(request, e);
+                            if (listView != xListView) return;
+                            // The page was not loaded, so the next load-more asks for it again.
+                            curPage--;
+                            onLoad();
                         }
                     });
         }
@@ -219,12 +231,16 @@ public class OrdertrackingPagerFragment2 extends Fragment implements XListView.I
         map.put("curPage", curPage + "");
         // The request is tied to mLoadingpage and the current xListView, so it must run after any
         // new list has been created.
+        final XListView listView = xListView;
         HttpClient.builder(mainActivity).setLoadingPage(mLoadingpage, xListView)
                 .get(HttpUrls.GET_ORDER_LIST, map, new HttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, String content, LoadingPage loadingPage) {
                         super.onSuccess(statusCode, content);
                         LogUtils.i(content);
+                        // Another filter may have been chosen before the answer came: the answer
+                        // is for a list no longer shown.
+                        if (listView != xListView) return;
                         orderListBean = GsonUtils.json2Bean(content, OrderListBean.class);
                         // A null bean, null list or empty list shows the empty state and leaves
                         // the badge and adapter untouched.
@@ -251,6 +267,10 @@ public class OrdertrackingPagerFragment2 extends Fragment implements XListView.I
                             quickAdapter = new QuickAdapter<OrderListBean.OrderListEntity>(mainActivity, R.layout.activity_order_trace_item) {
                                 @Override
                                 protected void convert(BaseAdapterHelper helper, final OrderListBean.OrderListEntity item) {
+                                    // A recycled row still holds the texts of its last order. They
+                                    // are cleared, so an order that lacks one of them shows none.
+                                    helper.setText(R.id.tv_contact, "").setText(R.id.tv_payTypeDes, "").setText(R.id.tv_carModel, "").setText(R.id.tv_carPriceString, "")
+                                            .setText(R.id.tv_wan, "").setText(R.id.tv_officialPriceString, "").setText(R.id.tv_wan2, "").setText(R.id.tv_couponsCode, "");
                                     if (!TextUtils.isEmpty(item.getCarImage())) {
                                         helper.setImageUrl(R.id.iv_car_image, item.getCarImage());
                                     } else {
@@ -274,9 +294,9 @@ public class OrdertrackingPagerFragment2 extends Fragment implements XListView.I
                                     if (!TextUtils.isEmpty(item.getOfficialPriceString())) {
                                         helper.setText(R.id.tv_officialPriceString, "指导价:" + item.getOfficialPriceString());
                                         TextView tv_officialPriceString = (TextView) helper.getView(R.id.tv_officialPriceString);
-                                        // setFlags replaces all paint flags with strike-through
-                                        // alone, crossing out the guide price.
-                                        tv_officialPriceString.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                        // Strike-through is added to the paint's other flags,
+                                        // crossing out the guide price.
+                                        tv_officialPriceString.getPaint().setStrikeThruText(true);
                                         if (!TextUtils.isEmpty(item.getUnit())) {
                                             helper.setText(R.id.tv_wan2, item.getUnit());
                                         }
@@ -285,6 +305,7 @@ public class OrdertrackingPagerFragment2 extends Fragment implements XListView.I
                                         helper.setText(R.id.tv_couponsCode, item.getCouponsCode());
                                     }
                                     if (!TextUtils.isEmpty(item.getOrderUserMobile())) {
+                                        helper.setVisible(R.id.iv_make_a_call, true);
                                         helper.getView(R.id.iv_make_a_call).setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -371,8 +392,8 @@ public class OrdertrackingPagerFragment2 extends Fragment implements XListView.I
                                 quickAdapter.addAll(orderListBean.getOrderList());
                             }
                             isLoadAll = orderListBean.getPage().getHasNextPage();
-                            if (!isLoadAll && xListView != null) {
-                                xListView.setPullLoadEnable(false);
+                            if (xListView != null) {
+                                xListView.setPullLoadEnable(isLoadAll);
                             }
                             onLoad();
                         }

@@ -13,6 +13,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,18 +24,27 @@ import com.pribenix.carmaster.R;
 import com.pribenix.carmaster.TestSupport;
 import com.pribenix.carmaster.models.order.OrderListBean;
 import com.pribenix.carmaster.common.home.MainActivity;
+import com.pribenix.carmaster.network.HttpClient;
+import com.pribenix.carmaster.network.HttpUrls;
 import com.pribenix.carmaster.storage.SharedPreferencesUtil;
 import com.pribenix.carmaster.utils.Config;
+import com.pribenix.carmaster.utils.GsonUtils;
 import com.pribenix.carmaster.views.LoadingPage;
+import com.pribenix.carmaster.views.OrderListViewAdapter;
 import com.pribenix.carmaster.views.loadmore.LoadMoreListView;
+import com.pribenix.carmaster.views.xlistview.XListView;
 import com.google.gson.JsonParser;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -42,6 +53,8 @@ import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdertrackingPagerFragmentTest {
+    private static final String ORDERS = TestSupport.SERVER.baseUrl() + "/order/getorderlist", DEAD = "http://127.0.0.1:1/",
+            UNREADABLE = ORDERS.replace("/master/api/order/getorderlist", "/img/x.png");
     private MainActivity main;
     private OrdertrackingPagerFragment tab;
 
@@ -57,6 +70,44 @@ public class OrdertrackingPagerFragmentTest {
     @Before
     public void login() {
         TestSupport.loginTechnician();
+    }
+
+    @After
+    public void serveOrders() {
+        HttpUrls.GET_ORDER_LIST = ORDERS;
+    }
+
+    /** Runs the main looper until every request has been answered and its answer handled. */
+    static void settle() {
+        final Dispatcher d = ((OkHttpClient) ReflectionHelpers.getStaticField(HttpClient.class, "client")).getDispatcher();
+        waitFor(() -> d.getRunningCallCount() + d.getQueuedCallCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list's last row comes into view, as a scroll to the end brings it. */
+    static void toEnd(LoadMoreListView list) {
+        list.onScroll(list, 0, list.getCount(), list.getCount());
+    }
+
+    /** A recycled row shows nothing of the order it showed before, and its call button again. */
+    static void recycledRowsShowTheirOwnOrder(ListView list) {
+        Adapter a = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        int with = -1, without = -1;
+        for (int i = 0; i < 30; i++) {
+            if (((OrderListBean.OrderListEntity) a.getItem(i)).getCouponsCode() == null) without = i; else with = i;
+        }
+        OrderListBean.OrderListEntity bare = (OrderListBean.OrderListEntity) a.getItem(without);
+        bare.setOrderUserName(null);
+        bare.setOrderUserMobile(null);
+        bare.setOfficialPriceString(null);
+        View row = a.getView(with, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.tv_couponsCode)).getText().toString().startsWith("YH"));
+        row = a.getView(without, row, list);
+        for (int id : new int[]{R.id.tv_couponsCode, R.id.tv_contact, R.id.tv_officialPriceString, R.id.tv_wan2}) {
+            assertEquals("", ((TextView) row.findViewById(id)).getText().toString());
+        }
+        assertEquals(View.GONE, row.findViewById(R.id.iv_make_a_call).getVisibility());
+        assertEquals(View.VISIBLE, a.getView(with, row, list).findViewById(R.id.iv_make_a_call).getVisibility());
     }
 
     private void waitForTitle(final String title) {
@@ -78,14 +129,14 @@ public class OrdertrackingPagerFragmentTest {
         return null;
     }
 
-    private ListView list() {
+    private LoadMoreListView list() {
         return find(tab.getView(), LoadMoreListView.class);
     }
 
     @Test
     public void firstPageThenNextPageThenNoMore() {
         openOrderTab("未完成订单(32)");
-        final ListView list = list();
+        final LoadMoreListView list = list();
         assertEquals(30 + 1, list.getAdapter().getCount()); // 30 rows and the footer
         View row = list.getChildAt(0);
         assertEquals("王先生", ((TextView) row.findViewById(R.id.tv_contact)).getText().toString());
@@ -99,18 +150,19 @@ public class OrdertrackingPagerFragmentTest {
         assertEquals("下单", first.getText().toString());
         assertEquals(main.getResources().getColor(R.color.text_red_orange), first.getCurrentTextColor());
         assertEquals(main.getResources().getColor(R.color.text_grey), last.getCurrentTextColor());
-        // a recycled row keeps no coupon code of the order it showed before
-        int with = -1, without = -1;
-        for (int i = 0; i < 30; i++) {
-            if (((OrderListBean.OrderListEntity) list.getAdapter().getItem(i)).getCouponsCode() == null) without = i; else with = i;
-        }
-        View recycled = list.getAdapter().getView(with, null, list);
-        assertTrue(((TextView) recycled.findViewById(R.id.tv_couponsCode)).getText().toString().startsWith("YH"));
-        assertEquals("", ((TextView) list.getAdapter().getView(without, recycled, list).findViewById(R.id.tv_couponsCode)).getText().toString());
+        recycledRowsShowTheirOwnOrder(list);
 
+        // the next page fails, then comes unreadable, then comes: each time the next scroll asks for it again
+        HttpUrls.GET_ORDER_LIST = DEAD;
         list.setSelection(29); // the last row, then on to the footer
         shadowOf(Looper.getMainLooper()).idle();
         list.scrollListBy(list.getHeight());
+        settle();
+        HttpUrls.GET_ORDER_LIST = UNREADABLE;
+        toEnd(list);
+        settle();
+        HttpUrls.GET_ORDER_LIST = ORDERS;
+        toEnd(list);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter().getCount() == 32 + 1;
@@ -118,6 +170,10 @@ public class OrdertrackingPagerFragmentTest {
         });
         TextView footer = (TextView) list.getAdapter().getView(32, null, list);
         assertEquals("没有更多数据了", footer.getText().toString());
+        // the plain order list adapter counts the rows of a short page, not the page size
+        OrderListViewAdapter rows = new OrderListViewAdapter(main);
+        rows.setmData(GsonUtils.json2Bean("{page:{pageSize:30},orderList:[{orderStatusList:[]}]}", OrderListBean.class));
+        assertEquals(1, rows.getCount());
     }
 
     @Test
@@ -129,9 +185,56 @@ public class OrdertrackingPagerFragmentTest {
         waitForTitle("全部订单(40)");
         assertEquals(30 + 1, list().getAdapter().getCount());
 
+        // 全部 again, then 未完成 before its answer: only the last choice's answer counts
         tab.mTopbar.getTitleTextView().performClick();
+        popup.getContentView().findViewById(R.id.rl_all).performClick();
         popup.getContentView().findViewById(R.id.rl_exist).performClick();
-        waitForTitle("未完成订单(32)");
+        settle();
+        assertEquals("未完成订单(32)", tab.mTopbar.getTitleTextView().getText().toString());
+        assertEquals(30 + 1, list().getAdapter().getCount());
+    }
+
+    @Test
+    public void failureAfterTheTabIsLeftIsDropped() {
+        main = TestSupport.start(MainActivity.class, null);
+        TestSupport.click(main, R.id.main_footbar_user);
+        settle();
+        HttpUrls.GET_ORDER_LIST = DEAD;
+        main.findViewById(R.id.foot_bar_order).performClick(); // the order tab asks again
+        main.findViewById(R.id.main_footbar_user).performClick(); // and its view is gone before the answer
+        settle();
+    }
+
+    @Test
+    public void secondOrderListPagesRefreshesAndDropsStaleAnswers() {
+        main = TestSupport.start(MainActivity.class, null);
+        OrdertrackingPagerFragment2 tab2 = new OrdertrackingPagerFragment2();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab2).commitNow();
+        settle();
+        XListView list = find(tab2.getView(), XListView.class);
+        recycledRowsShowTheirOwnOrder(list);
+        // the next page fails, then comes unreadable, then comes (rows, header and footer)
+        HttpUrls.GET_ORDER_LIST = DEAD;
+        toEnd(list);
+        settle();
+        HttpUrls.GET_ORDER_LIST = UNREADABLE;
+        toEnd(list);
+        settle();
+        HttpUrls.GET_ORDER_LIST = ORDERS;
+        toEnd(list);
+        settle();
+        assertEquals(32 + 2, list.getCount());
+        // a refresh after the last page offers more again
+        tab2.onRefresh();
+        settle();
+        assertEquals(30 + 2, list.getCount());
+        assertEquals("加载更多", ((TextView) list.getAdapter().getView(31, null, list)).getText().toString());
+        // another filter chosen while the next page is on its way: that page is dropped
+        toEnd(list);
+        tab2.mTopbar.getTitleTextView().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_exist).performClick();
+        settle();
+        assertEquals(30 + 2, find(tab2.getView(), XListView.class).getCount());
     }
 
     @Test
