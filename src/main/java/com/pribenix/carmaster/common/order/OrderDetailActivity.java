@@ -2,7 +2,6 @@ package com.pribenix.carmaster.common.order;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -124,7 +123,7 @@ public class OrderDetailActivity extends ActionBarActivity {
             getActionTitleBar().setTitle(item.getOrderUserName() + "的订单" + "(" + item.getPayTypeDes() + ")");
 
         }
-        if (!TextUtils.isEmpty(item.getOrderUserMobile()) && TextUtils.isEmpty(item.getPayTypeDes())) {
+        if (!TextUtils.isEmpty(item.getOrderUserName()) && TextUtils.isEmpty(item.getPayTypeDes())) {
             getActionTitleBar().setTitle(item.getOrderUserName() + "的订单");
             if(TextUtils.isEmpty(item.getOrderUserMobile()) && !TextUtils.isEmpty(item.getPayTypeDes())){
                 getActionTitleBar().setTitle("订单详情");
@@ -162,7 +161,7 @@ public class OrderDetailActivity extends ActionBarActivity {
         if (!TextUtils.isEmpty(item.getOfficialPriceString())) {
             tv_officialPriceString.setText("指导价:" + item.getOfficialPriceString());
             //中划线
-            tv_officialPriceString.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_officialPriceString.getPaint().setStrikeThruText(true);
             if (!TextUtils.isEmpty(item.getUnit())) {
                 tv_wan2.setText(item.getUnit());
             }

@@ -62,6 +62,8 @@ public class OrederStausPager extends BasePager {
             protected void convert(BaseAdapterHelper helper, OrderDetailBean.OrderInfoEntity.SonStatusListEntity.SonStatusValuesListEntity item) {
                 if (!TextUtils.isEmpty(item.getStatusDescription()))
                     helper.setText(R.id.tv_state, item.getStatusDescription());
+                else
+                    helper.setText(R.id.tv_state, "");
                 if (!TextUtils.isEmpty(item.getOrderStatusTime())) {
                     helper.setText(R.id.tv_time, item.getOrderStatusTime());
                     //判断满足条件的最小值的position
