@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -315,7 +314,7 @@ public class CarSeriesActivity extends ActionBarActivity {
                                         // The unit, if any, is appended directly here, with no "/"
                                         // in front of it.
                                         helper.setText(R.id.tv_marketPrice, "指导价:￥" + item.getOfficePrice() + (TextUtils.isEmpty(item.getUnit()) ? "" : item.getUnit()));
-                                        ((TextView) helper.getView(R.id.tv_marketPrice)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_marketPrice)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                                        ((TextView) helper.getView(R.id.tv_marketPrice)).getPaint().setStrikeThruText(true);
                                     }
                                     // The text is the same in both branches. Only the color
                                     // differs: login_hint when in stock, tabcar_red when not.

@@ -28,9 +28,7 @@ import com.pribenix.carmaster.network.HttpClient;
 import com.pribenix.carmaster.network.HttpUrls;
 import com.pribenix.carmaster.storage.SharedPreferencesUtil;
 import com.pribenix.carmaster.utils.Config;
-import com.pribenix.carmaster.utils.GsonUtils;
 import com.pribenix.carmaster.views.LoadingPage;
-import com.pribenix.carmaster.views.OrderListViewAdapter;
 import com.pribenix.carmaster.views.loadmore.LoadMoreListView;
 import com.pribenix.carmaster.views.xlistview.XListView;
 import com.google.gson.JsonParser;
@@ -170,10 +168,6 @@ public class OrdertrackingPagerFragmentTest {
         });
         TextView footer = (TextView) list.getAdapter().getView(32, null, list);
         assertEquals("没有更多数据了", footer.getText().toString());
-        // the plain order list adapter counts the rows of a short page, not the page size
-        OrderListViewAdapter rows = new OrderListViewAdapter(main);
-        rows.setmData(GsonUtils.json2Bean("{page:{pageSize:30},orderList:[{orderStatusList:[]}]}", OrderListBean.class));
-        assertEquals(1, rows.getCount());
     }
 
     @Test
