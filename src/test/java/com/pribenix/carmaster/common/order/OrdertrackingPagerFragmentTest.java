@@ -87,6 +87,16 @@ public class OrdertrackingPagerFragmentTest {
         list.onScroll(list, 0, list.getCount(), list.getCount());
     }
 
+    /** The next page is asked for twice and does not come: the request fails, then its answer can't be read. */
+    static void nextPageFailsTwice(LoadMoreListView list) {
+        for (String url : new String[]{DEAD, UNREADABLE}) {
+            HttpUrls.GET_ORDER_LIST = url;
+            toEnd(list);
+            settle();
+        }
+        HttpUrls.GET_ORDER_LIST = ORDERS;
+    }
+
     /** A recycled row shows nothing of the order it showed before, and its call button again. */
     static void recycledRowsShowTheirOwnOrder(ListView list) {
         Adapter a = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -151,16 +161,10 @@ public class OrdertrackingPagerFragmentTest {
         recycledRowsShowTheirOwnOrder(list);
 
         // the next page fails, then comes unreadable, then comes: each time the next scroll asks for it again
-        HttpUrls.GET_ORDER_LIST = DEAD;
+        nextPageFailsTwice(list);
         list.setSelection(29); // the last row, then on to the footer
         shadowOf(Looper.getMainLooper()).idle();
         list.scrollListBy(list.getHeight());
-        settle();
-        HttpUrls.GET_ORDER_LIST = UNREADABLE;
-        toEnd(list);
-        settle();
-        HttpUrls.GET_ORDER_LIST = ORDERS;
-        toEnd(list);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter().getCount() == 32 + 1;
@@ -208,13 +212,7 @@ public class OrdertrackingPagerFragmentTest {
         XListView list = find(tab2.getView(), XListView.class);
         recycledRowsShowTheirOwnOrder(list);
         // the next page fails, then comes unreadable, then comes (rows, header and footer)
-        HttpUrls.GET_ORDER_LIST = DEAD;
-        toEnd(list);
-        settle();
-        HttpUrls.GET_ORDER_LIST = UNREADABLE;
-        toEnd(list);
-        settle();
-        HttpUrls.GET_ORDER_LIST = ORDERS;
+        nextPageFailsTwice(list);
         toEnd(list);
         settle();
         assertEquals(32 + 2, list.getCount());
