@@ -1,7 +1,6 @@
 package com.pribenix.carmaster.common;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,7 +11,7 @@ public class AboutActivity$$ViewBinder<T extends com.pribenix.carmaster.common.A
     View view;
     // The layout must contain tv_version; the field description names the field in that failure.
     view = finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'");
-    target.tvVersion = (TextView) finder.castView(view, R.id.tv_version, "field 'tvVersion'");
+    target.tvVersion = finder.castView(view, R.id.tv_version, "field 'tvVersion'");
   }
 
   @Override public void unbind(T target) {

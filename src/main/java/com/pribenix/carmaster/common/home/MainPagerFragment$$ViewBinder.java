@@ -1,14 +1,10 @@
 package com.pribenix.carmaster.common.home;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
 import com.pribenix.carmaster.R;
-import com.pribenix.carmaster.views.bannerview.ViewPagerBannerView;
 
 public class MainPagerFragment$$ViewBinder<T extends MainPagerFragment> implements ButterKnife.ViewBinder<T> {
     @Override
@@ -16,20 +12,20 @@ public class MainPagerFragment$$ViewBinder<T extends MainPagerFragment> implemen
         View view;
         // The quoted field name appears only in the error message when the view is absent or of
         // the wrong type.
-        view = (View) finder.findRequiredView(source, R.id.bannerView, "field 'mBannerView'");
-        target.mBannerView = (ViewPagerBannerView) finder.castView(view, R.id.bannerView, "field 'mBannerView'");
-        view = (View) finder.findRequiredView(source, R.id.indicator, "field 'llIndicator'");
-        target.llIndicator = (LinearLayout) finder.castView(view, R.id.indicator, "field 'llIndicator'");
-        view = (View) finder.findRequiredView(source, R.id.iv_findcar, "field 'ivFindcar'");
-        target.ivFindcar = (ImageView) finder.castView(view, R.id.iv_findcar, "field 'ivFindcar'");
-        view = (View) finder.findRequiredView(source, R.id.rl_galleryTop, "field 'mTopBanner'");
-        target.mTopBanner = (RelativeLayout) finder.castView(view, R.id.rl_galleryTop, "field 'mTopBanner'");
-        view = (View) finder.findRequiredView(source, R.id.ll_fundBill, "field 'llFundBill'");
-        target.llFundBill = (LinearLayout) finder.castView(view, R.id.ll_fundBill, "field 'llFundBill'");
-        view = (View) finder.findRequiredView(source, R.id.ll_activites, "field 'llActivites'");
-        target.llActivites = (LinearLayout) finder.castView(view, R.id.ll_activites, "field 'llActivites'");
-        view = (View) finder.findRequiredView(source, R.id.ll_coupon, "field 'llCoupon'");
-        target.llCoupon = (LinearLayout) finder.castView(view, R.id.ll_coupon, "field 'llCoupon'");
+        view = finder.findRequiredView(source, R.id.bannerView, "field 'mBannerView'");
+        target.mBannerView = finder.castView(view, R.id.bannerView, "field 'mBannerView'");
+        view = finder.findRequiredView(source, R.id.indicator, "field 'llIndicator'");
+        target.llIndicator = finder.castView(view, R.id.indicator, "field 'llIndicator'");
+        view = finder.findRequiredView(source, R.id.iv_findcar, "field 'ivFindcar'");
+        target.ivFindcar = finder.castView(view, R.id.iv_findcar, "field 'ivFindcar'");
+        view = finder.findRequiredView(source, R.id.rl_galleryTop, "field 'mTopBanner'");
+        target.mTopBanner = finder.castView(view, R.id.rl_galleryTop, "field 'mTopBanner'");
+        view = finder.findRequiredView(source, R.id.ll_fundBill, "field 'llFundBill'");
+        target.llFundBill = finder.castView(view, R.id.ll_fundBill, "field 'llFundBill'");
+        view = finder.findRequiredView(source, R.id.ll_activites, "field 'llActivites'");
+        target.llActivites = finder.castView(view, R.id.ll_activites, "field 'llActivites'");
+        view = finder.findRequiredView(source, R.id.ll_coupon, "field 'llCoupon'");
+        target.llCoupon = finder.castView(view, R.id.ll_coupon, "field 'llCoupon'");
     }
 
     @Override

@@ -1,16 +1,11 @@
 package com.pribenix.carmaster.common.login;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.pribenix.carmaster.R;
-import com.pribenix.carmaster.views.TopBarView;
-import com.pribenix.carmaster.views.actionbar.KitKatStatusBarPlaceholder;
-import com.pribenix.carmaster.views.sortlistview.ClearEditText;
 
 public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -18,8 +13,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
     View view;
     // findRequiredView throws if the layout lacks this ID. The description string names the field
     // and method in that error.
-    view = (View) finder.findRequiredView(source, R.id.tv_forgetpass, "field 'tvForgetpass' and method 'forgetpassOnclick'");
-    target.tvForgetpass = (TextView) finder.castView(view, R.id.tv_forgetpass, "field 'tvForgetpass'");
+    view = finder.findRequiredView(source, R.id.tv_forgetpass, "field 'tvForgetpass' and method 'forgetpassOnclick'");
+    target.tvForgetpass = finder.castView(view, R.id.tv_forgetpass, "field 'tvForgetpass'");
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap on submit does not fire
     // submitOnclick twice in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,8 +23,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
         target.forgetpassOnclick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'submitOnclick'");
-    target.tvSubmit = (TextView) finder.castView(view, R.id.tv_submit, "field 'tvSubmit'");
+    view = finder.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'submitOnclick'");
+    target.tvSubmit = finder.castView(view, R.id.tv_submit, "field 'tvSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,26 +32,26 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     // These views only need a field, so no click listener is attached.
-    view = (View) finder.findRequiredView(source, R.id.topbar, "field 'topbar'");
-    target.topbar = (TopBarView) finder.castView(view, R.id.topbar, "field 'topbar'");
-    view = (View) finder.findRequiredView(source, R.id.et_name, "field 'etName'");
-    target.etName = (ClearEditText) finder.castView(view, R.id.et_name, "field 'etName'");
-    view = (View) finder.findRequiredView(source, R.id.et_password, "field 'etPassword'");
-    target.etPassword = (ClearEditText) finder.castView(view, R.id.et_password, "field 'etPassword'");
-    view = (View) finder.findRequiredView(source, R.id.tv_help, "field 'tvHelp' and method 'helpOnclick'");
-    target.tvHelp = (TextView) finder.castView(view, R.id.tv_help, "field 'tvHelp'");
+    view = finder.findRequiredView(source, R.id.topbar, "field 'topbar'");
+    target.topbar = finder.castView(view, R.id.topbar, "field 'topbar'");
+    view = finder.findRequiredView(source, R.id.et_name, "field 'etName'");
+    target.etName = finder.castView(view, R.id.et_name, "field 'etName'");
+    view = finder.findRequiredView(source, R.id.et_password, "field 'etPassword'");
+    target.etPassword = finder.castView(view, R.id.et_password, "field 'etPassword'");
+    view = finder.findRequiredView(source, R.id.tv_help, "field 'tvHelp' and method 'helpOnclick'");
+    target.tvHelp = finder.castView(view, R.id.tv_help, "field 'tvHelp'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.helpOnclick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_guide2, "field 'rlGuide2'");
-    target.rlGuide2 = (RelativeLayout) finder.castView(view, R.id.rl_guide2, "field 'rlGuide2'");
-    view = (View) finder.findRequiredView(source, R.id.rl_guide1, "field 'rlGuide1'");
-    target.rlGuide1 = (RelativeLayout) finder.castView(view, R.id.rl_guide1, "field 'rlGuide1'");
-    view = (View) finder.findRequiredView(source, R.id.kit_bar, "field 'kitBar'");
-    target.kitBar = (KitKatStatusBarPlaceholder) finder.castView(view, R.id.kit_bar, "field 'kitBar'");
+    view = finder.findRequiredView(source, R.id.rl_guide2, "field 'rlGuide2'");
+    target.rlGuide2 = finder.castView(view, R.id.rl_guide2, "field 'rlGuide2'");
+    view = finder.findRequiredView(source, R.id.rl_guide1, "field 'rlGuide1'");
+    target.rlGuide1 = finder.castView(view, R.id.rl_guide1, "field 'rlGuide1'");
+    view = finder.findRequiredView(source, R.id.kit_bar, "field 'kitBar'");
+    target.kitBar = finder.castView(view, R.id.kit_bar, "field 'kitBar'");
   }
 
   /**

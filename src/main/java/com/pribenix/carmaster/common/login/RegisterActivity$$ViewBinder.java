@@ -1,22 +1,11 @@
 package com.pribenix.carmaster.common.login;
 
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.pribenix.carmaster.R;
-import com.pribenix.carmaster.views.TopBarView;
-import com.pribenix.carmaster.views.actionbar.KitKatStatusBarPlaceholder;
-import com.pribenix.carmaster.views.sortlistview.ClearEditText;
-import com.pribenix.carmaster.views.sortlistview.SortFramlayout;
 
 /**
  * Bound by ButterKnife.bind(this) in onCreate. It assigns the activity's fields directly, so they
@@ -28,17 +17,17 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     // findRequiredView fails if the layout has no view with this id. The text names the field in
     // that error, and castView fails if the view is not of the field's type.
     view = finder.findRequiredView(source, R.id.topbar, "field 'topbar'");
-    target.topbar = (TopBarView) finder.castView(view, R.id.topbar, "field 'topbar'");
+    target.topbar = finder.castView(view, R.id.topbar, "field 'topbar'");
     view = finder.findRequiredView(source, R.id.tv_telephone, "field 'tvTelephone'");
-    target.tvTelephone = (TextView) finder.castView(view, R.id.tv_telephone, "field 'tvTelephone'");
+    target.tvTelephone = finder.castView(view, R.id.tv_telephone, "field 'tvTelephone'");
     view = finder.findRequiredView(source, R.id.ll_user, "field 'llUser'");
-    target.llUser = (LinearLayout) finder.castView(view, R.id.ll_user, "field 'llUser'");
+    target.llUser = finder.castView(view, R.id.ll_user, "field 'llUser'");
     view = finder.findRequiredView(source, R.id.et_name, "field 'etName'");
-    target.etName = (ClearEditText) finder.castView(view, R.id.et_name, "field 'etName'");
+    target.etName = finder.castView(view, R.id.et_name, "field 'etName'");
     view = finder.findRequiredView(source, R.id.tv_brand, "field 'tvBrand'");
-    target.tvBrand = (TextView) finder.castView(view, R.id.tv_brand, "field 'tvBrand'");
+    target.tvBrand = finder.castView(view, R.id.tv_brand, "field 'tvBrand'");
     view = finder.findRequiredView(source, R.id.rl_brand, "field 'rlBrand' and method 'rlBrandOnclick'");
-    target.rlBrand = (RelativeLayout) finder.castView(view, R.id.rl_brand, "field 'rlBrand'");
+    target.rlBrand = finder.castView(view, R.id.rl_brand, "field 'rlBrand'");
     // The debouncing listener drops repeat clicks until the first one is handled, so double taps
     // do not toggle the drawer twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,59 +36,59 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.tv_area, "field 'tvArea'");
-    target.tvArea = (TextView) finder.castView(view, R.id.tv_area, "field 'tvArea'");
+    target.tvArea = finder.castView(view, R.id.tv_area, "field 'tvArea'");
     view = finder.findRequiredView(source, R.id.rl_area, "field 'rlArea' and method 'rlAreaOnclick'");
-    target.rlArea = (RelativeLayout) finder.castView(view, R.id.rl_area, "field 'rlArea'");
+    target.rlArea = finder.castView(view, R.id.rl_area, "field 'rlArea'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.rlAreaOnclick();
       }
     });
     view = finder.findRequiredView(source, R.id.et_code, "field 'etCode'");
-    target.etCode = (EditText) finder.castView(view, R.id.et_code, "field 'etCode'");
+    target.etCode = finder.castView(view, R.id.et_code, "field 'etCode'");
     view = finder.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'tvNextOnclick'");
-    target.tvNext = (TextView) finder.castView(view, R.id.tv_next, "field 'tvNext'");
+    target.tvNext = finder.castView(view, R.id.tv_next, "field 'tvNext'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.tvNextOnclick();
       }
     });
     view = finder.findRequiredView(source, R.id.fl_d, "field 'flD'");
-    target.flD = (RelativeLayout) finder.castView(view, R.id.fl_d, "field 'flD'");
+    target.flD = finder.castView(view, R.id.fl_d, "field 'flD'");
     view = finder.findRequiredView(source, R.id.drawlayout, "field 'drawlayout'");
-    target.drawlayout = (DrawerLayout) finder.castView(view, R.id.drawlayout, "field 'drawlayout'");
+    target.drawlayout = finder.castView(view, R.id.drawlayout, "field 'drawlayout'");
     view = finder.findRequiredView(source, R.id.tv_drawTitle, "field 'tvDrawTitle'");
-    target.tvDrawTitle = (TextView) finder.castView(view, R.id.tv_drawTitle, "field 'tvDrawTitle'");
+    target.tvDrawTitle = finder.castView(view, R.id.tv_drawTitle, "field 'tvDrawTitle'");
     view = finder.findRequiredView(source, R.id.sortframlayout, "field 'sortframlayout'");
-    target.sortframlayout = (SortFramlayout) finder.castView(view, R.id.sortframlayout, "field 'sortframlayout'");
+    target.sortframlayout = finder.castView(view, R.id.sortframlayout, "field 'sortframlayout'");
     view = finder.findRequiredView(source, R.id.ll_selectArea, "field 'llSelectArea'");
-    target.llSelectArea = (LinearLayout) finder.castView(view, R.id.ll_selectArea, "field 'llSelectArea'");
+    target.llSelectArea = finder.castView(view, R.id.ll_selectArea, "field 'llSelectArea'");
     view = finder.findRequiredView(source, R.id.tv_locationTitle, "field 'tvLocationTitle'");
-    target.tvLocationTitle = (TextView) finder.castView(view, R.id.tv_locationTitle, "field 'tvLocationTitle'");
+    target.tvLocationTitle = finder.castView(view, R.id.tv_locationTitle, "field 'tvLocationTitle'");
     view = finder.findRequiredView(source, R.id.ll_location, "field 'llLocation'");
-    target.llLocation = (LinearLayout) finder.castView(view, R.id.ll_location, "field 'llLocation'");
+    target.llLocation = finder.castView(view, R.id.ll_location, "field 'llLocation'");
     view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
-    target.listview = (ListView) finder.castView(view, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
     view = finder.findRequiredView(source, R.id.iv_areaBack, "field 'ivAreaBack' and method 'ivAreaBackOnclick'");
-    target.ivAreaBack = (ImageView) finder.castView(view, R.id.iv_areaBack, "field 'ivAreaBack'");
+    target.ivAreaBack = finder.castView(view, R.id.iv_areaBack, "field 'ivAreaBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.ivAreaBackOnclick();
       }
     });
     view = finder.findRequiredView(source, R.id.rl_drawTop, "field 'rlDrawTop'");
-    target.rlDrawTop = (RelativeLayout) finder.castView(view, R.id.rl_drawTop, "field 'rlDrawTop'");
+    target.rlDrawTop = finder.castView(view, R.id.rl_drawTop, "field 'rlDrawTop'");
     view = finder.findRequiredView(source, R.id.iv_erwei, "field 'ivErwei' and method 'ivErweiOnclick'");
-    target.ivErwei = (ImageView) finder.castView(view, R.id.iv_erwei, "field 'ivErwei'");
+    target.ivErwei = finder.castView(view, R.id.iv_erwei, "field 'ivErwei'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.ivErweiOnclick();
       }
     });
     view = finder.findRequiredView(source, R.id.tv_location_city, "field 'mTvLocationText'");
-    target.mTvLocationText = (TextView) finder.castView(view, R.id.tv_location_city, "field 'mTvLocationText'");
+    target.mTvLocationText = finder.castView(view, R.id.tv_location_city, "field 'mTvLocationText'");
     view = finder.findRequiredView(source, R.id.statusBar, "field 'mStatusBar'");
-    target.mStatusBar = (KitKatStatusBarPlaceholder) finder.castView(view, R.id.statusBar, "field 'mStatusBar'");
+    target.mStatusBar = finder.castView(view, R.id.statusBar, "field 'mStatusBar'");
   }
 
   /**

@@ -1,14 +1,10 @@
 package com.pribenix.carmaster.common.login;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.pribenix.carmaster.R;
-import com.pribenix.carmaster.views.TopBarView;
-import com.pribenix.carmaster.views.sortlistview.ClearEditText;
 
 public class ResetPasswordActivity$$ViewBinder<T extends ResetPasswordActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -16,22 +12,22 @@ public class ResetPasswordActivity$$ViewBinder<T extends ResetPasswordActivity> 
     View view;
     // Every view is required, so a layout missing any of these IDs makes bind throw, naming the
     // field. IDs such as et_passord must match the layout spelling exactly.
-    view = (View) finder.findRequiredView(source, R.id.topbar, "field 'topbar'");
-    target.topbar = (TopBarView) finder.castView(view, R.id.topbar, "field 'topbar'");
-    view = (View) finder.findRequiredView(source, R.id.tv_telephone, "field 'tvTelephone'");
-    target.tvTelephone = (TextView) finder.castView(view, R.id.tv_telephone, "field 'tvTelephone'");
-    view = (View) finder.findRequiredView(source, R.id.ll_user, "field 'llUser'");
-    target.llUser = (LinearLayout) finder.castView(view, R.id.ll_user, "field 'llUser'");
-    view = (View) finder.findRequiredView(source, R.id.et_passord, "field 'etPassord'");
-    target.etPassord = (ClearEditText) finder.castView(view, R.id.et_passord, "field 'etPassord'");
-    view = (View) finder.findRequiredView(source, R.id.ll_password, "field 'llPassword'");
-    target.llPassword = (LinearLayout) finder.castView(view, R.id.ll_password, "field 'llPassword'");
-    view = (View) finder.findRequiredView(source, R.id.et_nextpassword, "field 'etNextpassword'");
-    target.etNextpassword = (ClearEditText) finder.castView(view, R.id.et_nextpassword, "field 'etNextpassword'");
-    view = (View) finder.findRequiredView(source, R.id.tv_password_su, "field 'tvPasswordSu'");
-    target.tvPasswordSu = (TextView) finder.castView(view, R.id.tv_password_su, "field 'tvPasswordSu'");
-    view = (View) finder.findRequiredView(source, R.id.tv_finish, "field 'tvFinish'");
-    target.tvFinish = (TextView) finder.castView(view, R.id.tv_finish, "field 'tvFinish'");
+    view = finder.findRequiredView(source, R.id.topbar, "field 'topbar'");
+    target.topbar = finder.castView(view, R.id.topbar, "field 'topbar'");
+    view = finder.findRequiredView(source, R.id.tv_telephone, "field 'tvTelephone'");
+    target.tvTelephone = finder.castView(view, R.id.tv_telephone, "field 'tvTelephone'");
+    view = finder.findRequiredView(source, R.id.ll_user, "field 'llUser'");
+    target.llUser = finder.castView(view, R.id.ll_user, "field 'llUser'");
+    view = finder.findRequiredView(source, R.id.et_passord, "field 'etPassord'");
+    target.etPassord = finder.castView(view, R.id.et_passord, "field 'etPassord'");
+    view = finder.findRequiredView(source, R.id.ll_password, "field 'llPassword'");
+    target.llPassword = finder.castView(view, R.id.ll_password, "field 'llPassword'");
+    view = finder.findRequiredView(source, R.id.et_nextpassword, "field 'etNextpassword'");
+    target.etNextpassword = finder.castView(view, R.id.et_nextpassword, "field 'etNextpassword'");
+    view = finder.findRequiredView(source, R.id.tv_password_su, "field 'tvPasswordSu'");
+    target.tvPasswordSu = finder.castView(view, R.id.tv_password_su, "field 'tvPasswordSu'");
+    view = finder.findRequiredView(source, R.id.tv_finish, "field 'tvFinish'");
+    target.tvFinish = finder.castView(view, R.id.tv_finish, "field 'tvFinish'");
   }
 
   /**

@@ -5,8 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.pribenix.carmaster.R;
-import com.pribenix.carmaster.views.LoadingPage;
-import com.pribenix.carmaster.views.TopBarView;
 
 public class OrdertrackingPagerFragment$$ViewBinder<T extends com.pribenix.carmaster.common.order.OrdertrackingPagerFragment> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -14,10 +12,10 @@ public class OrdertrackingPagerFragment$$ViewBinder<T extends com.pribenix.carma
     View view;
     // findRequiredView throws if the layout has no view with this id, so either both fields are
     // set or binding fails.
-    view = (View) finder.findRequiredView(source, R.id.topbar, "field 'mTopbar'");
-    target.mTopbar = (TopBarView) finder.castView(view, R.id.topbar, "field 'mTopbar'");
-    view = (View) finder.findRequiredView(source, R.id.loadingpage, "field 'mLoadingpage'");
-    target.mLoadingpage = (LoadingPage) finder.castView(view, R.id.loadingpage, "field 'mLoadingpage'");
+    view = finder.findRequiredView(source, R.id.topbar, "field 'mTopbar'");
+    target.mTopbar = finder.castView(view, R.id.topbar, "field 'mTopbar'");
+    view = finder.findRequiredView(source, R.id.loadingpage, "field 'mLoadingpage'");
+    target.mLoadingpage = finder.castView(view, R.id.loadingpage, "field 'mLoadingpage'");
   }
 
   @Override
