@@ -408,16 +408,14 @@ public class CarSeriesActivity extends ActionBarActivity {
                 String[] str = color.split("\\/");
                 for (int i = 0; i < str.length; i++) {
                     if (str[i].length() == 7 || str[i].length() == 9) {
-                        TitleValueColorEntity titleValueColorEntity = new TitleValueColorEntity("", 1, Color.parseColor(str[i]));
-                        list.add(titleValueColorEntity);
+                        list.add(new TitleValueColorEntity("", 1, Color.parseColor(str[i])));
                     } else {
                         return null;
                     }
                 }
             } else {
                 if (color.length() == 7 || color.length() == 9) {
-                    TitleValueColorEntity titleValueColorEntity = new TitleValueColorEntity("", 1, Color.parseColor(color));
-                    list.add(titleValueColorEntity);
+                    list.add(new TitleValueColorEntity("", 1, Color.parseColor(color)));
                 } else {
                     list = null;
                 }

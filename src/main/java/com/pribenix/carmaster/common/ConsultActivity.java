@@ -326,8 +326,7 @@ public class ConsultActivity extends ActionBarActivity {
             // Rows are recycled, so both branches below reset colour and icon visibility to clear
             // the previous row's state.
             if (convertView == null) {
-                LayoutInflater factory = LayoutInflater.from(context);
-                convertView = factory.inflate(R.layout.item_question_type,
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_question_type,
                         parent, false);
             }
             TextView tv_type = (TextView) convertView

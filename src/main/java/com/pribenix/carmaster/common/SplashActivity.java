@@ -109,10 +109,9 @@ public class SplashActivity extends ActionBarActivity {
         aCache.put(Config.BRANDDATA, af.getFromAssets(this, "partbrand.json.txt"));
         aCache.put(Config.MASTERCARBRANDDATA, af.getFromAssets(this, "allbrand.json.txt"));
         aCache.put(Config.AREASDATA, af.getFromAssets(this, "getprovincelist.json.txt"));
-        InterfaceClientManager ic = new InterfaceClientManager();
         // A fresh InterfaceClientManager replaces any stored LOCALVERSION, so the local list
         // versions go back to the new object's defaults to match the asset data just written.
-        aCache.put(Config.LOCALVERSION, ic);
+        aCache.put(Config.LOCALVERSION, new InterfaceClientManager());
     }
 
     /**

@@ -46,12 +46,12 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             req.appId = "YOUR_WECHAT_APP_ID";
             // Values are read from the model's data map; a value that is not a String throws
             // ClassCastException.
-            req.partnerId = (String) mModel.getData().get("partnerId");
-            req.prepayId = (String) mModel.getData().get("prepayId");
-            req.nonceStr = (String) mModel.getData().get("nonceStr");
-            req.timeStamp = (String) mModel.getData().get("timeStamp");
+            req.partnerId = mModel.getData().get("partnerId");
+            req.prepayId = mModel.getData().get("prepayId");
+            req.nonceStr = mModel.getData().get("nonceStr");
+            req.timeStamp = mModel.getData().get("timeStamp");
             req.packageValue = "Sign=WXPay";
-            req.sign = (String) mModel.getData().get("paySign");
+            req.sign = mModel.getData().get("paySign");
 
             mAPI.sendReq(req);
         }

@@ -88,8 +88,7 @@ public class HelpPagerFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mContent = inflater.inflate(R.layout.activity_help_center, null);
-        return mContent;
+        return inflater.inflate(R.layout.activity_help_center, null);
     }
 
     @Override

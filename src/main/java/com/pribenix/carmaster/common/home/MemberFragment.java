@@ -85,8 +85,7 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_my2, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_my2, null);
     }
 
     @Override
@@ -169,7 +168,7 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
                         // unchanged for negative counts.
                         if (badge == null && couponCount > 0) {
                             badge = new BadgeView(mActivity, tv_yhq);
-                            badge.setBadgePosition(2);
+                            badge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
                             badge.setBadgeMargin(1);
                             badge.setTextSize(10f);
                             badge.setText(String.valueOf(couponCount));

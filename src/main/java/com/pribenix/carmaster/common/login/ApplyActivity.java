@@ -245,9 +245,9 @@ public class ApplyActivity extends ActionBarActivity {
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 codeBean = GsonUtils.json2Bean(content, CodeBean.class);
-                // Status 2 (YMCUSER) gets a fixed "code sent" toast instead of the server's
+                // Status YMCUSER gets a fixed "code sent" toast instead of the server's
                 // message.
-                if (codeBean.getStatus() != 2) {
+                if (codeBean.getStatus() != UserStatus.YMCUSER) {
                     UIUtils.showToastSafe(ApplyActivity.this, codeBean.getStatusMessage());
                 } else {
                     UIUtils.showToastSafe(ApplyActivity.this, "验证码已发送");
@@ -492,8 +492,7 @@ public class ApplyActivity extends ActionBarActivity {
      * whatever code was typed.
      */
     public void onEventMainThread(VerificationCodeBean been) {
-        String code = been.getCode();
-        etTelephoneCode.setText(code);
+        etTelephoneCode.setText(been.getCode());
     }
 
     @Override

@@ -578,9 +578,9 @@ public class MyInfoActivity extends ActionBarActivity implements ExtendMediaPick
 
     @Override //监听手机返回按钮事件
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. With the drawer open, the method returns before super, so
+        // With the drawer open, the method returns before super, so
         // the press only closes the drawer and the screen stays.
-        if (keyCode == 4){
+        if (keyCode == KeyEvent.KEYCODE_BACK){
             if (mDrawlayout.isDrawerOpen(mFlD)){
                 mDrawlayout.closeDrawer(Gravity.END);
                 return false;

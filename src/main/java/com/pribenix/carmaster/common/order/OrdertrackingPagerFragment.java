@@ -81,8 +81,7 @@ public class OrdertrackingPagerFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.loadingpage_topbar, null);
-        return view;
+        return inflater.inflate(R.layout.loadingpage_topbar, null);
     }
 
     @Nullable

@@ -105,8 +105,7 @@ public class OrdertrackingPagerFragment2 extends Fragment implements XListView.I
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating with a null root means the layout's root layout_* attributes are not applied
         // against the container.
-        View view = inflater.inflate(R.layout.loadingpage_topbar, null);
-        return view;
+        return inflater.inflate(R.layout.loadingpage_topbar, null);
     }
 
     @Nullable
@@ -251,7 +250,7 @@ public class OrdertrackingPagerFragment2 extends Fragment implements XListView.I
                             // responses only update its text, or hide it when the count is 0.
                             if (badge == null && !TextUtils.isEmpty("" + orderListBean.getPage().getItemCount()) && orderListBean.getPage().getItemCount() > 0 && mTopbar != null) {
                                 badge = new BadgeView(mainActivity, mTopbar.tvTitle);
-                                badge.setBadgePosition(2);
+                                badge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
                                 badge.setBadgeMargin(1);
                                 badge.setTextSize(10);
                                 badge.setText(String.valueOf(orderListBean.getPage().getItemCount()));
@@ -325,7 +324,7 @@ public class OrdertrackingPagerFragment2 extends Fragment implements XListView.I
                                     for (int i = 0; i < item.getOrderStatusList().size(); i++) {
                                         int position = helper.getPosition();
                                         LogUtils.i("position" + position + "----" + item.getOrderStatusList().size());
-                                        OrderListBean.OrderListEntity.OrderStatusListEntity orderStatus = (OrderListBean.OrderListEntity.OrderStatusListEntity) item.getOrderStatusList().get(i);
+                                        OrderListBean.OrderListEntity.OrderStatusListEntity orderStatus = item.getOrderStatusList().get(i);
                                         View convertView = View.inflate(context, R.layout.activity_order_trace_status_item, null);
                                         ImageView iv_status_img = (ImageView) convertView.findViewById(R.id.iv_status);
                                         ImageView iv_rightRow = (ImageView) convertView.findViewById(R.id.iv_rightRow);

@@ -40,8 +40,7 @@ public class TextAction extends Action<TextView> {
 	 * Static so each constructor can build the view before the super call.
 	 */
 	private static TextView getTextView(Context context) {
-		TextView textView = (TextView) View.inflate(context, R.layout.action_bar_text_view, null);
-		return textView;
+		return (TextView) View.inflate(context, R.layout.action_bar_text_view, null);
 	}
 
 	public void setText(int textResourceId) {
