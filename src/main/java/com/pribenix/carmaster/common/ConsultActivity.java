@@ -81,7 +81,7 @@ public class ConsultActivity extends ActionBarActivity {
     private int current;
     private ListView mpop_classify_listview;
     private RelativeLayout rl_question_of_rules;
-    private String host;
+    private String url;
     @Bind(R.id.ll_top)
     LinearLayout mLlTop;
     @Bind(R.id.tv_type)
@@ -128,12 +128,12 @@ public class ConsultActivity extends ActionBarActivity {
         isfrom = getIntent().getStringExtra(IS_FROM);
         if (isfrom.equals("HelpPagerFragment")) {
             actionTitleBar.setTitle(getString(R.string.consult));
-            host = HttpUrls.SEND_SEEK_QUESTION;
+            url = HttpUrls.SEND_SEEK_QUESTION;
             mTvType.setText(getString(R.string.consult_type));
             etConsultQuestion.setHint(R.string.consult_hint);
         } else if (isfrom.equals("MemberFragment")) {
             actionTitleBar.setTitle(getString(R.string.feedback));
-            host = HttpUrls.SEND_FEED_BACK;
+            url = HttpUrls.SEND_FEED_BACK;
             mTvType.setText(getString(R.string.feedback_type));
             etConsultQuestion.setHint(R.string.feedback__hint);
         }
@@ -179,7 +179,7 @@ public class ConsultActivity extends ActionBarActivity {
             map.put("leavePhone", etContact.getText().toString().trim());
 
 
-            HttpClient.builder(ConsultActivity.this).post(host, map, new HttpResponseHandler() {
+            HttpClient.builder(ConsultActivity.this).post(url, map, new HttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, String content) {
@@ -218,16 +218,16 @@ public class ConsultActivity extends ActionBarActivity {
      */
     private boolean checkContent(EditText etConsultQuestion, EditText etContact) {
         String consult = etConsultQuestion.getText().toString().trim();
-        String content = etContact.getText().toString().trim();
+        String contact = etContact.getText().toString().trim();
         boolean check = false;
         if (TextUtils.isEmpty(consult)) {
             UIUtils.showToastSafe(this, getString(R.string.no_question_content));
             check = false;
-        } else if (TextUtils.isEmpty(content)) {
+        } else if (TextUtils.isEmpty(contact)) {
             UIUtils.showToastSafe(this, getString(R.string.no_contact));
             check = false;
-        } else if (!StringUtils.isNumber(content)) {
-            if (StringUtils.isEmail(content)) {
+        } else if (!StringUtils.isNumber(contact)) {
+            if (StringUtils.isEmail(contact)) {
                 check = true;
             } else {
                 UIUtils.showToastSafe(this, getString(R.string.wrong_tel_number));

@@ -62,7 +62,7 @@ public class FundBillActivity extends ActionBarActivity {
       Map<String, String> map = HttpUrls.initMap(this);
 
       // The loading page is given this inflated view to show alongside the request.
-      HttpClient.builder(this).setLoadingPage(loadingPage, view).get(HttpUrls.GET_USER_TAKE_CASHRE_CORD, map,
+      HttpClient.builder(this).setLoadingPage(loadingPage, view).get(HttpUrls.GET_USER_TAKE_CASH_RECORD, map,
               new HttpResponseHandler() {
                  @Override
                  public void onSuccess(int statusCode, String content) {

@@ -139,18 +139,18 @@ public class SplashActivity extends ActionBarActivity {
             public void onSuccess(int statusCode, String responseBody) {
                 super.onSuccess(statusCode, responseBody);
                 // The raw server response is kept apart from the merged LASTVERSION copy.
-                // initCurush compares against this raw response, not the merged one.
+                // initCacheUpdate compares against this raw response, not the merged one.
                 interfaceClientManagerLast = GsonUtils.json2Bean(responseBody, InterfaceClientManager.class);
                 // The first response is stored as is. Later responses are merged field by field
                 // into the cached copy, which is then written back; one without cache info is skipped.
-                InterfaceClientManager caseManager = (InterfaceClientManager) aCache.getAsObject(Config.LASTVERSION);
-                if (caseManager == null || caseManager.updateCacheInfo == null) {
+                InterfaceClientManager cachedManager = (InterfaceClientManager) aCache.getAsObject(Config.LASTVERSION);
+                if (cachedManager == null || cachedManager.updateCacheInfo == null) {
                     aCache.put(Config.LASTVERSION, interfaceClientManagerLast);
                 } else if (interfaceClientManagerLast != null && interfaceClientManagerLast.updateCacheInfo != null) {
-                    checkInterfaceClientManager(caseManager,interfaceClientManagerLast);
-                    aCache.put(Config.LASTVERSION, caseManager);
+                    checkInterfaceClientManager(cachedManager,interfaceClientManagerLast);
+                    aCache.put(Config.LASTVERSION, cachedManager);
                 }
-                initCurush();
+                initCacheUpdate();
             }
 
             @Override
@@ -163,42 +163,42 @@ public class SplashActivity extends ActionBarActivity {
     /**
      * 比较本地与服务器端的InterfaceClientManager,并更新
      */
-    private void checkInterfaceClientManager(InterfaceClientManager caseManager, InterfaceClientManager interfaceClientManagerLast) {
+    private void checkInterfaceClientManager(InterfaceClientManager cachedManager, InterfaceClientManager interfaceClientManagerLast) {
         // Zero from the server means the list was not reported, so the cached value is kept. Any
-        // other value overwrites it, even a lower one. caseManager is changed in place.
+        // other value overwrites it, even a lower one. cachedManager is changed in place.
         if (interfaceClientManagerLast.updateCacheInfo.hotBrandListVersion!=0){
-            caseManager.updateCacheInfo.hotBrandListVersion = interfaceClientManagerLast.updateCacheInfo.hotBrandListVersion;
+            cachedManager.updateCacheInfo.hotBrandListVersion = interfaceClientManagerLast.updateCacheInfo.hotBrandListVersion;
         }
         if (interfaceClientManagerLast.updateCacheInfo.brandListVersion!=0){
-            caseManager.updateCacheInfo.brandListVersion = interfaceClientManagerLast.updateCacheInfo.brandListVersion;
+            cachedManager.updateCacheInfo.brandListVersion = interfaceClientManagerLast.updateCacheInfo.brandListVersion;
         }
         if (interfaceClientManagerLast.updateCacheInfo.homeAdListVersion!=0){
-            caseManager.updateCacheInfo.homeAdListVersion = interfaceClientManagerLast.updateCacheInfo.homeAdListVersion;
+            cachedManager.updateCacheInfo.homeAdListVersion = interfaceClientManagerLast.updateCacheInfo.homeAdListVersion;
         }
         if (interfaceClientManagerLast.updateCacheInfo.hotCarListVersion!=0){
-            caseManager.updateCacheInfo.hotCarListVersion = interfaceClientManagerLast.updateCacheInfo.hotCarListVersion;
+            cachedManager.updateCacheInfo.hotCarListVersion = interfaceClientManagerLast.updateCacheInfo.hotCarListVersion;
         }
         if (interfaceClientManagerLast.updateCacheInfo.bankListVersion!=0){
-            caseManager.updateCacheInfo.bankListVersion = interfaceClientManagerLast.updateCacheInfo.bankListVersion;
+            cachedManager.updateCacheInfo.bankListVersion = interfaceClientManagerLast.updateCacheInfo.bankListVersion;
         }
         if (interfaceClientManagerLast.updateCacheInfo.masterCarBrandListVersion!=0){
-            caseManager.updateCacheInfo.masterCarBrandListVersion = interfaceClientManagerLast.updateCacheInfo.masterCarBrandListVersion;
+            cachedManager.updateCacheInfo.masterCarBrandListVersion = interfaceClientManagerLast.updateCacheInfo.masterCarBrandListVersion;
         }
         if (interfaceClientManagerLast.updateCacheInfo.provinceListVersion!=0){
-            caseManager.updateCacheInfo.provinceListVersion = interfaceClientManagerLast.updateCacheInfo.provinceListVersion;
+            cachedManager.updateCacheInfo.provinceListVersion = interfaceClientManagerLast.updateCacheInfo.provinceListVersion;
         }
         if (interfaceClientManagerLast.updateCacheInfo.questionListVersion!=0){
-            caseManager.updateCacheInfo.questionListVersion = interfaceClientManagerLast.updateCacheInfo.questionListVersion;
+            cachedManager.updateCacheInfo.questionListVersion = interfaceClientManagerLast.updateCacheInfo.questionListVersion;
         }
         if (interfaceClientManagerLast.updateCacheInfo.strategyListVersion!=0){
-            caseManager.updateCacheInfo.strategyListVersion = interfaceClientManagerLast.updateCacheInfo.strategyListVersion;
+            cachedManager.updateCacheInfo.strategyListVersion = interfaceClientManagerLast.updateCacheInfo.strategyListVersion;
         }
     }
 
     /**
      * 对比版本号进行缓存更新
      */
-    private void initCurush() {
+    private void initCacheUpdate() {
         // Any missing side skips all cache refreshes. This also covers a response that failed to
         // parse.
         if(interfaceClientManagerLocal == null || interfaceClientManagerLocal.updateCacheInfo == null || interfaceClientManagerLast == null || interfaceClientManagerLast.updateCacheInfo == null){

@@ -53,7 +53,7 @@ public class HttpUrls {
     //车_热门车系接口
     public static String GET_HOT_CAR_LIST = HOST + "/system/gethotcarlist/";
     //车_通过接口来获取用户提现记录
-    public static String GET_USER_TAKE_CASHRE_CORD = HOST + "/user/getusertakecashrecord";
+    public static String GET_USER_TAKE_CASH_RECORD = HOST + "/user/getusertakecashrecord";
 
     //my意见
     public static String GET_SYSQUEST_LIST = HOST + "/help/getsysquestlist/0";
@@ -62,7 +62,7 @@ public class HttpUrls {
     public static String GET_RECEIVE_ADDRESS = HOST + "/user/getreceiveaddress";
     public static String SEND_FEED_BACK = HOST + "/help/sendfeedback";
     //收货地址更新
-    public static String UPDA_TERECEIVE_ADDRESS = HOST + "/user/updatereceiveaddress";
+    public static String UPDATE_RECEIVE_ADDRESS = HOST + "/user/updatereceiveaddress";
     public static String GET_ORDER_LIST = HOST + "/order/getorderlist";
     public static String GET_USER_BASEINFO = HOST + "/user/getuserbaseinfo";
     public static String UPLOAD_FILE = HOST + "/system/uploadfile";

@@ -130,7 +130,7 @@ public class TopBarView extends FrameLayout {
         return ivCent;
     }
 
-    public void setTitleOnClickListener(OnClickListener mlickListener) {
-        (tvTitle).setOnClickListener(mlickListener);
+    public void setTitleOnClickListener(OnClickListener listener) {
+        tvTitle.setOnClickListener(listener);
     }
 }

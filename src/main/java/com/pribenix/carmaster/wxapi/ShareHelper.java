@@ -195,7 +195,7 @@ public class ShareHelper {
         }
     }
 
-    private void handleShareWechat(boolean flag, Bitmap bmp) {
+    private void handleShareWechat(boolean toTimeline, Bitmap bmp) {
         PackageInfo packageInfo = null;
         try {
             // Flags 0 only checks that the WeChat package is installed.
@@ -223,7 +223,7 @@ public class ShareHelper {
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
         // true posts to Moments (timeline); false sends to a single chat.
-        req.scene = flag ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        req.scene = toTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         wx.sendReq(req);
     }
 

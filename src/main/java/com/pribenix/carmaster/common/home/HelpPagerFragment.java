@@ -225,8 +225,8 @@ public class HelpPagerFragment extends Fragment {
 
     }
 
-    private void initMasterShouldKnowData(String arg1) {
-        strategyListBean = GsonUtils.json2Bean(arg1, StrategyListBean.class);
+    private void initMasterShouldKnowData(String content) {
+        strategyListBean = GsonUtils.json2Bean(content, StrategyListBean.class);
         if (strategyListBean != null) {
             strategyBeanList = strategyListBean.getStrategyList();
             if (strategyBeanList != null) {

@@ -267,8 +267,8 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
         // The server image is applied only while no local file path is stored, so a locally chosen
         // avatar is not overwritten.
         if (userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getUserInfo().getHeadImage())) {
-            String str = (String) SharedPreferencesUtil.getParam(mActivity, Config.USER_HEAD_LOCATION, "");
-            if (TextUtils.isEmpty(str)) {
+            String location = (String) SharedPreferencesUtil.getParam(mActivity, Config.USER_HEAD_LOCATION, "");
+            if (TextUtils.isEmpty(location)) {
                 blurUserImage(userInfoBean.getUserInfo().getHeadImage());
                 // The URL is saved so that later calls to getHeadImageFromLocationAndNet can load
                 // it without a new request.
@@ -318,10 +318,10 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.ll_suggestion://意见反馈
 
-                Intent j = new Intent(getContext(), ConsultActivity.class);
+                Intent consultIntent = new Intent(getContext(), ConsultActivity.class);
                 // This tag tells ConsultActivity which screen opened it.
-                j.putExtra(ConsultActivity.IS_FROM, "MemberFragment");
-                mActivity.startActivity(j);
+                consultIntent.putExtra(ConsultActivity.IS_FROM, "MemberFragment");
+                mActivity.startActivity(consultIntent);
 
                 break;
             case R.id.ll_about_app://关于

@@ -95,7 +95,7 @@ public class MyAddressChangeActivity extends ActionBarActivity {
             // was saved.
             String addressId = (String) SharedPreferencesUtil.getParam(MyAddressChangeActivity.this, Config.ADDRESSID, "");
             parmas.put("addressId", addressId);
-            HttpClient.builder(this).post(HttpUrls.UPDA_TERECEIVE_ADDRESS, parmas, new HttpResponseHandler() {
+            HttpClient.builder(this).post(HttpUrls.UPDATE_RECEIVE_ADDRESS, parmas, new HttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, String response) {
                     super.onSuccess(statusCode, response);

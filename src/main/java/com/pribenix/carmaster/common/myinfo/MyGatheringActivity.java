@@ -264,9 +264,9 @@ public class MyGatheringActivity extends ActionBarActivity implements ExtendMedi
                             JSONObject jsonObject = new JSONObject(content);
                             // JSONObject.get throws JSONException when a key is absent, so a
                             // missing fileUrl or ossKey also stops the info upload.
-                            String s = (String) jsonObject.get("fileUrl");
+                            String fileUrl = (String) jsonObject.get("fileUrl");
                             String fileUri = (String) jsonObject.get("fileUri");
-                            String s1 = (String) jsonObject.get("ossKey");
+                            String ossKey = (String) jsonObject.get("ossKey");
                             uploadUserInfo(fileUri);
                         } catch (JSONException e) {
                             // On a parse error the user info is not sent and the screen stays

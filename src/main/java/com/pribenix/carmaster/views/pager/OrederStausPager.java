@@ -23,11 +23,11 @@ public class OrederStausPager extends BasePager {
     /**
      * Used as a once-flag: minPosition is taken only from the first timed row converted.
      */
-    private int i = 0;
+    private int timedRowsSeen = 0;
     private int maxPosition;
     private int minPosition;
     private TextView tv;
-    private int p;
+    private int statusIndex;
     private OrderDetailBean bean;
 
 
@@ -37,9 +37,9 @@ public class OrederStausPager extends BasePager {
      */
     public OrederStausPager(OrderDetailActivity ctx, int i, OrderDetailBean orderBean) {
         this.ctx = ctx;
-        p = i;
+        statusIndex = i;
         bean = orderBean;
-        Collections.reverse(orderBean.getOrderInfo().getSonStatusList().get(p).getSonStatusValuesList());//反转内部数据
+        Collections.reverse(orderBean.getOrderInfo().getSonStatusList().get(statusIndex).getSonStatusValuesList());//反转内部数据
     }
 
     @Override
@@ -67,12 +67,12 @@ public class OrederStausPager extends BasePager {
                 if (!TextUtils.isEmpty(item.getOrderStatusTime())) {
                     helper.setText(R.id.tv_time, item.getOrderStatusTime());
                     //判断满足条件的最小值的position
-                    if (i == 0) {
+                    if (timedRowsSeen == 0) {
                         minPosition = helper.getPosition();
-                        i++;
+                        timedRowsSeen++;
                     }
-                    // This local p shadows the field. The OK icon goes only to timed rows at or
-                    // before minPosition; other timed rows get the green point.
+                    // The OK icon goes only to timed rows at or before minPosition; other timed rows
+                    // get the green point.
                     int p = Math.min(minPosition, helper.getPosition());
                     if (p == helper.getPosition()) {
                         helper.setBackgroundRes(R.id.iv_unfinished, R.mipmap.order_icon_ok);
@@ -96,10 +96,8 @@ public class OrederStausPager extends BasePager {
                 } else {
                     helper.setVisible(R.id.view_line_top, true);
                 }
-                // p here is the field, the status group index, because the local p ends with the
-                // block above.
-                if (helper.getPosition() == bean.getOrderInfo().getSonStatusList().get(p).getSonStatusValuesList().size() - 1) {
-                    LogUtils.i(bean.getOrderInfo().getSonStatusList().get(p).getSonStatusValuesList().size() + "--" + helper.getPosition());
+                if (helper.getPosition() == bean.getOrderInfo().getSonStatusList().get(statusIndex).getSonStatusValuesList().size() - 1) {
+                    LogUtils.i(bean.getOrderInfo().getSonStatusList().get(statusIndex).getSonStatusValuesList().size() + "--" + helper.getPosition());
                     helper.setVisible(R.id.view_line_bottom, false);
                 } else {
                     helper.setVisible(R.id.view_line_bottom, true);
@@ -109,6 +107,6 @@ public class OrederStausPager extends BasePager {
         mBaseListView.setAdapter(mAdapter);
         // Rows are added after the adapter is set and come from the list reversed in the
         // constructor.
-        mAdapter.addAll(bean.getOrderInfo().getSonStatusList().get(p).getSonStatusValuesList());
+        mAdapter.addAll(bean.getOrderInfo().getSonStatusList().get(statusIndex).getSonStatusValuesList());
     }
 }
